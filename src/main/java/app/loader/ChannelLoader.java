@@ -1,0 +1,60 @@
+package app.loader;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Base64;
+
+import app.channel.ChannelList;
+import b.b.k.k;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import setting.MySettings;
+
+public class ChannelLoader {
+
+    public SuccessListener successListener;
+    public ErrorListener errorListener;
+    public Context context;
+    public static String channelUrl = "".intern();
+
+    public static ChannelList storage = null;
+
+    public static ArrayList<String> pendingUrls = new ArrayList<>();
+
+    public static JSONArray jsonArray;
+    public static String decodedData;
+
+    public static boolean ready = true;
+
+    // Path under external storage.
+    public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + "".intern() + k.i.b() + "".intern();
+
+    public ChannelLoader(Context context) {
+        new JSONArray();
+        this.context = context;
+    }
+
+    public void load() {
+        try {
+            channelUrl = k.i.g(MySettings.get().getChannelUrl());
+            storage = new ChannelList(context);
+            successListener.onSuccess(null);
+            decodedData = new String(NetUtils
+                    .inflate(Base64.decode(MySettings.get().getEncodedData().getBytes(), Base64.DEFAULT)), "".intern());
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorListener.onError(e.getMessage()); //report the error message
+        }
+    }
+
+    public interface SuccessListener {
+        void onSuccess(String urls);
+    }
+
+    public interface ErrorListener {
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,228 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.channel.Channel;
+import app.channel.ChannelList;
+import app.channel.SlotList;
+import app.channel.TimeSlot;
+
+import com.player.activity.PlayerActivity;
+import com.player.diyp2020.R;
+import com.player.views.ScrollTextView;
+
+import setting.MySettings;
+
+public class AppointmentAdapter extends b.l.c.s.e {
+    public Channel calendar;
+    public Context context;
+
+    public AppointmentAdapter(Context context, Channel calendar) {
+        this.context = context;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public int a() {
+        return this.calendar.groups.size() > EpgState.dayIndex ? this.calendar.groups.get(EpgState.dayIndex).size() : 0;
+    }
+
+    @Override
+    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+        return new AppointmentHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0026, viewGroup, false));
+    }
+
+    public void onSlotClick(int position, int currentIndex, View view) {
+        int day = EpgState.dayIndex;
+        // Later days, and slots after the current one on day 6, are booked; the current slot on day 6 plays the channel
+        if (day > 6 || (day == 6 && position >= currentIndex)) {
+            if (day == 6 && position == currentIndex) {
+                ((PlayerActivity.EpgCallback) EpgState.actionListener).playChannel(EpgState.categoryIndex, EpgState.channelIndex);
+                return;
+            }
+            a(MySettings.get().getAppointment(4));
+            ((PlayerActivity.EpgCallback) EpgState.actionListener).bookProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
+            a_3.a(position, 1);
+            return;
+        }
+        EpgState.selectedSlot = position;
+        EpgState.playbackDay = EpgState.dayIndex;
+        EpgState.playbackSlot = EpgState.selectedSlot;
+        ((PlayerActivity.EpgCallback) EpgState.actionListener).playProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
+    }
+
+    @Override
+    public void a(b.l.c.s.z viewHolder, int position)
+    {
+
+        AppointmentHolder holder = (AppointmentHolder) viewHolder;
+        SlotList slots = this.calendar.groups.get(EpgState.dayIndex);
+
+        TimeSlot slot = slots.get(position);
+
+        if (!slot.startTime.isEmpty()) {
+            holder.titleView.setText(slot.startTime + decodeText("").intern() + slot.endTime);
+            String desc = slot.url;
+            holder.detailView.setText(desc);
+        }
+
+
+        int index = slots.getCurrentIndex();
+
+        if (EpgState.dayIndex == 6) {
+            if (index == position) {
+                holder.badgeView.setText(decodeText("").intern());
+                holder.badgeView.setBackgroundResource(R.drawable.draw0100);
+                holder.badgeView.setVisibility(View.VISIBLE);
+                holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
+                holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
+            } else if (index <= position) {
+                bindAppointmentSlot(holder, position);
+            } else {
+                setStatusVisible(holder, slots.expanded);
+            }
+        } else if (EpgState.dayIndex >= 6) {
+            bindAppointmentSlot(holder, position);
+        } else {
+            setStatusVisible(holder, slots.expanded);
+        }
+
+        if (ChannelList.isRefreshing) {
+            holder.badgeView.setBackgroundResource(R.drawable.draw0101);
+            if (EpgState.playbackDay == EpgState.dayIndex && EpgState.playbackSlot == position && EpgState.categoryIndex == ChannelList.categoryIndex && EpgState.channelIndex == ChannelList.channelIndex) {
+                holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color0034));
+                holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color0034));
+                holder.badgeView.setBackgroundResource(R.drawable.draw0100);
+            }
+        }
+        if (EpgState.focusColumn == 3) {
+            if (EpgState.selectedSlot == position) {
+                holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+                holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+
+                holder.a_3.setBackground(b.e.e.a.c(this.context, R.drawable.draw0063));
+                holder.detailView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            } else {
+                holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
+                holder.a_3.setBackground(new ColorDrawable(0));
+            }
+
+        } else {
+            holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
+            holder.a_3.setBackground(new ColorDrawable(0));
+        }
+        holder.a_3.setOnClickListener(new SlotClickListener(this, position, index));
+    }
+
+    public final void bindAppointmentSlot(AppointmentHolder holder, int index) {
+        holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+        holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+        holder.badgeView.setVisibility(View.VISIBLE);
+        holder.badgeView.setBackgroundResource(R.drawable.draw0101);
+        int appointedCategory = MySettings.get().getAppointment(1);
+        int categoryIndex = EpgState.categoryIndex;
+        String text = decodeText("").intern();
+        if (appointedCategory == categoryIndex && MySettings.get().getAppointment(2) == EpgState.channelIndex
+                && MySettings.get().getAppointment(3) == EpgState.dayIndex && MySettings.get().getAppointment(4) == index) {
+            long appointTs = MySettings.get().getAppointTs();
+            long now = System.currentTimeMillis() / 1000L;
+            int comparison = appointTs < now ? -1 : appointTs == now ? 0 : 1;
+            holder.badgeView.setText(decodeText("").intern());
+        } else {
+            holder.badgeView.setText(text);
+        }
+    }
+
+    public final void setStatusVisible(AppointmentHolder holder, boolean expanded) {
+        if (expanded) {
+            holder.badgeView.setText(decodeText("").intern());
+            holder.badgeView.setBackgroundResource(R.drawable.draw0101);
+            holder.badgeView.setVisibility(View.VISIBLE);
+        } else {
+            holder.badgeView.setVisibility(View.GONE);
+        }
+
+        holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+
+        holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+    }
+
+    private static String decodeText(String s)
+    {
+        final StringBuilder decoded = new StringBuilder();
+        final char[] cc = s.toCharArray();
+        for (int i = 0; i < cc.length; ++i) {
+            switch (i % 4) {
+                case 0: {
+                    decoded.append((char) (cc[i] ^ 0x50b2c));
+                    break;
+                }
+                case 1: {
+                    decoded.append((char) (cc[i] ^ 0x59ec75a1));
+                    break;
+                }
+                case 2: {
+                    decoded.append((char) (cc[i] ^ 0xe007f64c));
+                    break;
+                }
+                default: {
+                    decoded.append((char) ~ cc[i]);
+                    break;
+                }
+            }
+        }
+        return decoded.toString();
+    }
+
+    public static class AppointmentHolder extends b.l.c.s.z {
+        public TextView titleView;
+        public ScrollTextView detailView;
+        public TextView badgeView;
+
+        public AppointmentHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.id0146);
+            this.detailView = (ScrollTextView) view.findViewById(R.id.id0145);
+            this.badgeView = (TextView) view.findViewById(R.id.id014a);
+            this.titleView.setTextSize(0, (UiMetrics.textSize * 7) / 10);
+            this.detailView.setTextSize(0, (UiMetrics.textSize * 8) / 10);
+            this.badgeView.setTextSize(0, (UiMetrics.textSize * 3) / 5);
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            layoutParams.height = UiMetrics.slotItemHeight;
+            view.setLayoutParams(layoutParams);
+        }
+
+        private static String decodeText(String s)
+        {
+            final StringBuilder decoded = new StringBuilder();
+            final char[] cc = s.toCharArray();
+            for (int i = 0; i < cc.length; ++i) {
+                switch (i % 4) {
+                    case 0: {
+                        decoded.append((char) (cc[i] ^ 0x3f3a8));
+                        break;
+                    }
+                    case 1: {
+                        decoded.append((char) (cc[i] ^ 0x58577e80));
+                        break;
+                    }
+                    case 2: {
+                        decoded.append((char) (cc[i] ^ 0x44a747d7));
+                        break;
+                    }
+                    default: {
+                        decoded.append((char) ~ cc[i]);
+                        break;
+                    }
+                }
+            }
+            return decoded.toString();
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.player.diyp2020.R;
+
+import b.e.e.a;
+import b.l.c.s.e;
+import b.l.c.s.z;
+
+public class CategoryAdapter extends e {
+    public Context context;
+    public ChannelGroupLoader items;
+    public OnItemClickListener listener;
+
+    public CategoryAdapter(Context context, ChannelGroupLoader items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public z a(ViewGroup parent, int postion) {
+        View convertView = LayoutInflater.from(context).inflate(R.layout.layout002b, parent, false);
+        return new CategoryAdapter.ChannelViewHolder(convertView);
+    }
+
+    private static String decode(String str) {
+        StringBuilder sb = new StringBuilder();
+        char[] charArray = str.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    sb.append((char) (charArray[i] ^ 0x184bf));
+                    break;
+                case 1:
+                    sb.append((char) (charArray[i] ^ 0x33df1fd));
+                    break;
+                case 2:
+                    sb.append((char) (charArray[i] ^ 0x9aa3bfc0));
+                    break;
+                default:
+                    sb.append((char) ~charArray[i]);
+                    break;
+            }
+        }
+        return sb.toString();
+    }
+
+    public static class ChannelViewHolder extends z {
+        public TextView title;
+        public ChannelViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.id014e);
+            title.setTextSize(0, ScreenConfig.textSize);
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            layoutParams.height = ScreenConfig.itemHeight;
+            itemView.setLayoutParams(layoutParams);
+        }
+
+        private static String decode(String str) {
+            StringBuilder sb = new StringBuilder();
+            char[] charArray = str.toCharArray();
+            for(int i = 0; i < charArray.length; ++i) {
+                switch(i % 4) {
+                    case 0:
+                        sb.append((char)(charArray[i] ^ 0x51d49));
+                        break;
+                    case 1:
+                        sb.append((char)(charArray[i] ^ 0x59eeacdc));
+                        break;
+                    case 2:
+                        sb.append((char)(charArray[i] ^ 0xe32942a1));
+                        break;
+                    default:
+                        sb.append((char) ~charArray[i]);
+                }
+            }
+            return sb.toString();
+        }
+    }
+
+
+    @Override
+    public void a(z holder, final int position) {
+
+        CategoryAdapter.ChannelViewHolder channelViewHolder = (CategoryAdapter.ChannelViewHolder) holder;
+        channelViewHolder.title.setText(items.get(position).name);
+
+        if (PlayerMenu.focusColumn == 1) {
+            channelViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+            if (PlayerMenu.selectedCategory == position) {
+                channelViewHolder.a.setBackground(a.c(context,R.drawable.draw0063));
+            }else{
+                channelViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            }
+        } else {
+            channelViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            if (PlayerMenu.selectedCategory == position) {
+                channelViewHolder.title.setTextColor(a.a(context, R.color.color006b));
+            } else {
+                channelViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+            }
+        }
+
+        //点击事件
+        channelViewHolder.a.setOnClickListener(new CategoryAdapterClickListener(this, position));
+    }
+
+    public void onItemClick(int position, View view) {
+        if (listener != null)
+            listener.onItemClick(position);
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+}

@@ -1,0 +1,259 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextPaint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.player.diyp2020.R;
+
+import app.channel.ChannelList;
+import b.e.e.a;
+import b.l.c.s.e;
+import b.l.c.s.z;
+import setting.MySettings;
+
+public class ChannelAdapter extends e {
+    public Context context;
+    public ChannelGroup category;
+    public OnItemClickListener listener;
+
+    public ChannelAdapter(Context context, ChannelGroup category) {
+        this.context = context;
+        this.category = category;
+    }
+
+    @Override
+    public z a(ViewGroup parent, int postion) {
+        View convertView = LayoutInflater.from(context).inflate(R.layout.app_name, parent, false);
+        return new ChannelAdapter.SettingViewHolder(convertView);
+    }
+
+    private static String decode(String str) {
+        StringBuilder sb = new StringBuilder();
+        char[] charArray = str.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    sb.append((char) (charArray[i] ^ 0x44286));
+                    break;
+                case 1:
+                    sb.append((char) (charArray[i] ^ 0x587403ba));
+                    break;
+                case 2:
+                    sb.append((char) (charArray[i] ^ 0x87967c1c));
+                    break;
+                default:
+                    sb.append((char) ~charArray[i]);
+                    break;
+            }
+        }
+        return sb.toString();
+    }
+
+    public static class SettingViewHolder extends z {
+        public TextView title;
+
+
+        public SettingViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.id014f);
+            title.setTextSize(0, ScreenConfig.textSize);
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            layoutParams.height = ScreenConfig.itemHeight;
+            itemView.setLayoutParams(layoutParams);
+        }
+
+        private static String decode(String str) {
+            StringBuilder sb = new StringBuilder();
+            char[] charArray = str.toCharArray();
+            for(int i = 0; i < charArray.length; ++i) {
+                switch(i % 4) {
+                    case 0:
+                        sb.append((char)(charArray[i] ^ 0x1b07f));
+                        break;
+                    case 1:
+                        sb.append((char)(charArray[i] ^ 0x56669c8f));
+                        break;
+                    case 2:
+                        sb.append((char)(charArray[i] ^ 0x1e782d6c));
+                        break;
+                    default:
+                        sb.append((char) ~charArray[i]);
+                }
+            }
+            return sb.toString();
+        }
+    }
+
+
+    @Override
+    public void a(z holder, final int position) {
+
+        ChannelAdapter.SettingViewHolder settingViewHolder = (ChannelAdapter.SettingViewHolder) holder;
+        String title = category.items.get(position);
+        settingViewHolder.title.setText(title);
+
+        // pick the option group from the group key
+        String key = category.name;
+        int option;
+        switch (key.hashCode()) {
+            case 67316076:
+                option = key.equals(decode("").intern()) ? 8 : -1;
+                break;
+            case 635630334:
+                option = key.equals(decode("").intern()) ? 9 : -1;
+                break;
+            case 660855327:
+                option = key.equals(decode("").intern()) ? 5 : -1;
+                break;
+            case 810714924:
+                option = key.equals(decode("").intern()) ? 7 : -1;
+                break;
+            case 928183580:
+                option = key.equals(decode("").intern()) ? 6 : -1;
+                break;
+            case 932176382:
+                option = key.equals(decode("").intern()) ? 1 : -1;
+                break;
+            case 1002714896:
+                option = key.equals(decode("").intern()) ? 0 : -1;
+                break;
+            case 1081946996:
+                option = key.equals(decode("").intern()) ? 2 : -1;
+                break;
+            case 1105199167:
+                option = key.equals(decode("").intern()) ? 3 : -1;
+                break;
+            case 1200063975:
+                option = key.equals(decode("").intern()) ? 4 : -1;
+                break;
+            default:
+                option = -1;
+                break;
+        }
+
+        // null leaves the text colour as it is
+        Boolean marked = null;
+        switch (option) {
+            case 0:
+                marked = position == ChannelList.counter;
+                break;
+            case 1:
+                marked = position == MySettings.get().getScreenScale();
+                break;
+            case 2:
+                marked = position == MySettings.get().getMediaCodec();
+                break;
+            case 3:
+                marked = position == MySettings.get().getTimeOut();
+                break;
+            case 4: {
+                // hidden groups are shown grey and struck through
+                TextPaint paint;
+                int flags;
+                if (MySettings.get().isCategoryHide(title)) {
+                    settingViewHolder.title.setTextColor(Color.GRAY);
+                    paint = settingViewHolder.title.getPaint();
+                    flags = Paint.STRIKE_THRU_TEXT_FLAG;
+                } else {
+                    settingViewHolder.title.setTextColor(Color.WHITE);
+                    paint = settingViewHolder.title.getPaint();
+                    flags = settingViewHolder.title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
+                }
+                paint.setFlags(flags);
+                settingViewHolder.title.getPaint().setAntiAlias(true);
+                break;
+            }
+            case 5:
+                marked = position == MySettings.get().getChannelListStyle();
+                break;
+            case 6:
+                marked = title.contains(MySettings.get().getProvince());
+                break;
+            case 7:
+                if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isShowTime();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isShowNetSpeed();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isEyeProtectMode();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isChannelNumHide();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isShiJiListStyle();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isShowEpgList();
+                }
+                break;
+            case 8:
+                marked = PlayerMenu.sortOptions.indexOf(MySettings.get().getSortOption()) == position;
+                break;
+            case 9:
+                if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isQuickExitStyle();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isUseP2P();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isUseWebDiy();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isRememberPlay();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isRememberURLIndex();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isSwitchChannelInAll();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isReverseSwitchStyle();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isStartAtPowerOn();
+                } else if (title.equals(decode("").intern())) {
+                    marked = MySettings.get().isShowSeekBack();
+                }
+                break;
+            default:
+                break;
+        }
+        if (marked != null) {
+            if (marked) {
+                TextView textView = settingViewHolder.title;
+                StringBuilder sb = new StringBuilder();
+                sb.append(decode("").intern());
+                sb.append(title);
+                sb.append(decode("").intern());
+                textView.setText(sb.toString());
+                settingViewHolder.title.setTextColor(a.a(context, R.color.color006b));
+            } else {
+                settingViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+            }
+        }
+
+        if(PlayerMenu.focusColumn==0){
+            if(PlayerMenu.selectedIndex==position){
+                settingViewHolder.a.setBackground(a.c(context,R.drawable.draw0063));
+                settingViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+            }else{
+                settingViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            }
+        }else{
+            settingViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        }
+        //点击事件
+        settingViewHolder.a.setOnClickListener(new ChannelAdapterClickListener(this, position));
+
+    }
+
+    public void onItemClick(int position, View view) {
+        if (listener != null)
+            listener.onItemClick(position);
+    }
+
+    @Override
+    public int a() {
+        return category.items.size();
+    }
+}

@@ -1,0 +1,134 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.channel.ChannelGroup;
+import app.channel.ChannelList;
+
+import com.player.diyp2020.R;
+
+public class OptionAdapter extends b.l.c.s.e {
+    public Context context;
+    public PositionListener listener;
+    public ChannelList items;
+
+    public OptionAdapter(Context context, ChannelList items) {
+        this.context = context;
+        this.items = items;
+    }
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+        return new OptionHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0028, viewGroup, false));
+    }
+
+    public void onOptionClick(int position, View view) {
+        if (this.listener != null) {
+            this.listener.onPositionSelected(position);
+        }
+    }
+
+    @Override
+    public void a(b.l.c.s.z viewHolder, int position)
+    {
+        OptionHolder holder = (OptionHolder) viewHolder;
+        holder.label.setText(((ChannelGroup) this.items.get(position)).name);
+        Drawable background;
+        if (EpgState.focusColumn == 0) {
+            holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+            if (position == EpgState.categoryIndex) {
+                background = b.e.e.a.c(this.context, R.drawable.draw0063);
+                  holder.a_3.setBackground(background);
+                  } else {
+                background = new ColorDrawable(0);
+                  holder.a_3.setBackground(background);
+                  }
+        } else {
+            holder.a_3.setBackground(new ColorDrawable(0));
+            if (position == EpgState.categoryIndex) {
+                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
+            } else {
+                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+            }
+        }
+
+        holder.a_3.setOnClickListener(new OptionClickListener(this, position));
+    }
+    private static String decodeText(String s)
+    {
+        final StringBuilder decoded = new StringBuilder();
+        final char[] cc = s.toCharArray();
+        for (int i = 0; i < cc.length; ++i) {
+            switch (i % 4) {
+                case 0: {
+                    decoded.append((char) (cc[i] ^ 0x4b777));
+                    break;
+                }
+                case 1: {
+                    decoded.append((char) (cc[i] ^ 0x59c63715));
+                    break;
+                }
+                case 2: {
+                    decoded.append((char) (cc[i] ^ 0x6db07baf));
+                    break;
+                }
+                default: {
+                    decoded.append((char) ~ cc[i]);
+                    break;
+                }
+            }
+        }
+        return decoded.toString();
+    }
+
+
+    public static class OptionHolder extends b.l.c.s.z {
+        public TextView label;
+
+        public OptionHolder(View view) {
+            super(view);
+            this.label = (TextView) view.findViewById(R.id.id013b);
+            this.label.setTextSize(0, UiMetrics.textSize);
+            ViewGroup.LayoutParams layoutParams = this.label.getLayoutParams();
+            layoutParams.height = UiMetrics.itemHeight;
+            this.label.setLayoutParams(layoutParams);
+        }
+
+        private static String decodeText(String s)
+        {
+            final StringBuilder decoded = new StringBuilder();
+            final char[] cc = s.toCharArray();
+            for (int i = 0; i < cc.length; ++i) {
+                switch (i % 4) {
+                    case 0: {
+                        decoded.append((char) (cc[i] ^ 0x41ed8));
+                        break;
+                    }
+                    case 1: {
+                        decoded.append((char) (cc[i] ^ 0x586fe841));
+                        break;
+                    }
+                    case 2: {
+                        decoded.append((char) (cc[i] ^ 0x83ca44b5));
+                        break;
+                    }
+                    default: {
+                        decoded.append((char) ~ cc[i]);
+                        break;
+                    }
+                }
+            }
+            return decoded.toString();
+        }
+    }
+}

@@ -1,0 +1,429 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.player.diyp2020.R;
+import com.player.views.GVideoPlayer;
+import com.player.views.media.IjkVideoView;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.IndicatorStayLayout;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.channel.ChannelList;
+import app.widget.seek.SeekChangeListener;
+
+public class SeekOverlay {
+
+    // Decodes an obfuscated string literal.
+    private static String decode(String str) {
+        StringBuilder sb = new StringBuilder();
+        char[] charArray = str.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            switch (i % 4) {
+                case 0:
+                    sb.append((char) (charArray[i] ^ 0x275fd));
+                    break;
+                case 1:
+                    sb.append((char) (charArray[i] ^ 0x56ad7466));
+                    break;
+                case 2:
+                    sb.append((char) (charArray[i] ^ 0x7868707b));
+                    break;
+                default:
+                    sb.append((char) (~charArray[i]));
+                    break;
+            }
+        }
+        return sb.toString();
+    }
+
+    public interface OverlayCallback {
+
+        private static String decodeCallbackText(String str) {
+            StringBuilder sb = new StringBuilder();
+            char[] charArray = str.toCharArray();
+            for (int i = 0; i < charArray.length; i++) {
+                switch (i % 4) {
+                    case 0:
+                        sb.append((char) (charArray[i] ^ 0x32de3));
+                        break;
+                    case 1:
+                        sb.append((char) (charArray[i] ^ 0x5810f219));
+                        break;
+                    case 2:
+                        sb.append((char) (charArray[i] ^ 0xebfab879));
+                        break;
+                    default:
+                        sb.append((char) (~charArray[i]));
+                        break;
+                }
+            }
+            return sb.toString();
+        }
+
+        void onSeekApplied();
+    }
+
+    public Context context;
+    public PopupWindow popup;
+    public View root;
+    public View contentView;
+    public TextView positionText;
+    public TextView titleText;
+    public TextView durationText;
+    public IndicatorStayLayout seekLayout;
+    public IndicatorSeekBar seekBar;
+    public ImageView playButton;
+    public LinearLayout playArea;
+    public Runnable seekRunnable;
+    public Runnable hideRunnable;
+    public long seekStep;
+    public boolean keyHeld;
+    public Handler handler;
+    public long savedPosition;
+    public IjkVideoView videoView;
+    public GVideoPlayer player;
+    public OverlayCallback callback;
+
+    public SeekOverlay(Context ctx, GVideoPlayer p, IjkVideoView vv) {
+        seekStep = 30;
+        keyHeld = false;
+        handler = new Handler();
+        context = ctx;
+        player = p;
+        videoView = vv;
+        LayoutInflater inflater = LayoutInflater.from(ctx);
+        root = inflater.inflate(R.layout.layout001d, null);
+        contentView = inflater.inflate(R.layout.layout0032, null);
+        positionText = (TextView) contentView.findViewById(R.id.id0149);
+        titleText = (TextView) contentView.findViewById(R.id.id014c);
+        durationText = (TextView) contentView.findViewById(R.id.id0174);
+        seekLayout = (IndicatorStayLayout) contentView.findViewById(R.id.id009f);
+        seekBar = (IndicatorSeekBar) contentView.findViewById(R.id.id0107);
+        playButton = (ImageView) contentView.findViewById(R.id.id00a8);
+        playArea = (LinearLayout) contentView.findViewById(R.id.id00c2);
+        titleText.setTextSize(0, ScreenConfig.textSize);
+        positionText.setTextSize(0, ScreenConfig.textSize);
+        durationText.setTextSize(0, ScreenConfig.textSize);
+        ViewGroup.LayoutParams lp = playButton.getLayoutParams();
+        lp.width = ScreenConfig.screenSize.y / 6;
+        lp.height = ScreenConfig.screenSize.y / 6;
+        playButton.setLayoutParams(lp);
+        playButton.setOnClickListener(new ToggleClickListener(this));
+        playArea.setOnClickListener(new VideoAreaClickListener(this, videoView));
+        contentView.setOnKeyListener(new KeyHandlerListener(this));
+    }
+
+    public void onControlClick(View v) {
+        togglePlayback();
+    }
+
+    public void onVideoTouch(IjkVideoView vv, View v) {
+        if (player.isVideoPlaying() || vv.isPlaying()) {
+            popup.dismiss();
+            handler.removeCallbacks(seekRunnable);
+        }
+    }
+
+    public boolean handleKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == 0) {
+            keyHeld = true;
+            if (keyCode == 21) {
+                handler.removeCallbacks(seekRunnable);
+                scheduleHide();
+                if (ChannelList.isCached) {
+                    ChannelList.lastUpdate = (seekBar.getProgress() - seekStep);
+                    seekBar.setProgress(seekBar.getProgress() - seekStep);
+                    if (keyHeld && seekStep < 600) {
+                        seekStep = seekStep * 20L / 8L;
+                    }
+                } else {
+                    seekBar.setProgress(seekBar.getProgress() - 20L);
+                }
+            } else if (keyCode == 22) {
+                handler.removeCallbacks(seekRunnable);
+                scheduleHide();
+                if (ChannelList.isCached) {
+                    if (seekBar.getProgress() + 30 < System.currentTimeMillis() / 1000L) {
+                        ChannelList.lastUpdate = (seekBar.getProgress() + seekStep);
+                        seekBar.setProgress(seekBar.getProgress() + seekStep);
+                        if (keyHeld && seekStep < 600) {
+                            seekStep = seekStep * 20L / 8L;
+                        }
+                    }
+                } else {
+                    seekBar.setProgress(seekBar.getProgress() + 20L);
+                }
+            } else if (keyCode == 66 || keyCode == 23) {
+                togglePlayback();
+            } else if (keyCode == 18) {
+                if (ChannelList.isCached) {
+                    ChannelList.lastUpdate -= 86400;
+                    ChannelList.lastTime -= 86400;
+                    seekToTime(ChannelList.lastUpdate);
+                }
+            } else if (keyCode == 18 && ChannelList.isCached) {
+                long now = System.currentTimeMillis() / 1000L;
+                if (ChannelList.lastUpdate < now - 86400) {
+                    ChannelList.lastUpdate += 86400;
+                    ChannelList.lastTime += 86400;
+                } else {
+                    ChannelList.lastUpdate = now;
+                    ChannelList.lastTime = now;
+                }
+                seekToTime(ChannelList.lastUpdate);
+            }
+        } else if (event.getAction() == 1) {
+            keyHeld = false;
+            seekStep = 30L;
+            if (keyCode == 21 || keyCode == 22) {
+                if (ChannelList.isCached) {
+                    seekToTime(seekBar.getProgress());
+                } else if (videoView.isShown()) {
+                    videoView.seekTo((int) seekBar.getProgress() * 1000);
+                } else {
+                    player.mediaPlayer.seekTo(seekBar.getProgress() * 1000L);
+                }
+                handler.post(seekRunnable);
+            }
+        }
+        return false;
+    }
+
+    public void hideOverlay() {
+        popup.dismiss();
+        handler.removeCallbacks(seekRunnable);
+    }
+
+    public void refreshProgress() {
+        if (ChannelList.isCached) {
+            seekBar.setMin(ChannelList.lastCheck);
+            seekBar.setMax(ChannelList.lastTime);
+            seekBar.a((long) ChannelList.lastUpdate, 0L);
+            durationText.setText(new SimpleDateFormat(decode("")
+                    .intern()).format(new Date(ChannelList.lastUpdate * 1000L)));
+        } else {
+            seekBar.setMin(0L);
+            if (videoView.isShown()) {
+                seekBar.setMax((int) videoView.getDuration() / 1000);
+                seekBar.a((long) (videoView.getCurrentPosition() / 1000),
+                        (long) videoView.getBufferPercentage());
+            } else {
+                seekBar.setMax(player.getDuration() / 1000L);
+                seekBar.a((long) (player.getCurrentPosition() / 1000L),
+                        (long) player.getBufferPercentage());
+            }
+            titleText.setText("");
+        }
+        handler.postDelayed(seekRunnable, 1000L);
+    }
+
+    public void togglePlayback() {
+        if (player.isShown()) {
+            if (player.isVideoPlaying()) {
+                savedPosition = ChannelList.lastUpdate;
+                handler.removeCallbacks(seekRunnable);
+                player.pauseVideo();
+                playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007c));
+                playButton.setVisibility(View.VISIBLE);
+                handler.removeCallbacks(hideRunnable);
+                return;
+            }
+            scheduleHide();
+            ChannelList.lastUpdate = savedPosition;
+            handler.post(seekRunnable);
+            if (player.mediaPlayer != null) {
+                player.mediaPlayer.start();
+            }
+        } else if (videoView.isPlaying()) {
+            savedPosition = ChannelList.lastUpdate;
+            handler.removeCallbacks(seekRunnable);
+            videoView.pause();
+            playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007c));
+            playButton.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(hideRunnable);
+            return;
+        } else {
+            scheduleHide();
+            ChannelList.lastUpdate = savedPosition;
+            handler.post(seekRunnable);
+            videoView.start();
+        }
+        playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007b));
+    }
+
+    public final void show() {
+        if (ChannelList.lastUpdate < ChannelList.lastCheck) {
+            ChannelList.lastUpdate = ChannelList.lastCheck;
+        }
+        if (ChannelList.lastUpdate > ChannelList.lastTime) {
+            ChannelList.lastUpdate = ChannelList.lastTime;
+        }
+        seekBar.setMin((long) ChannelList.lastCheck);
+        seekBar.setMax((long) ChannelList.lastTime);
+        seekBar.setProgress((long) ChannelList.lastUpdate);
+        titleText.setText(ChannelList.channelText);
+        seekBar.setOnSeekChangeListener(new SeekChangeListener() {
+
+            private static String decodeListenerText(String str) {
+                StringBuilder sb = new StringBuilder();
+                char[] charArray = str.toCharArray();
+                for (int i = 0; i < charArray.length; i++) {
+                    switch (i % 4) {
+                        case 0:
+                            sb.append((char) (charArray[i] ^ 0x32767));
+                            break;
+                        case 1:
+                            sb.append((char) (charArray[i] ^ 0x5810151a));
+                            break;
+                        case 2:
+                            sb.append((char) (charArray[i] ^ 0xea7faa42));
+                            break;
+                        default:
+                            sb.append((char) (~charArray[i]));
+                            break;
+                    }
+                }
+                return sb.toString();
+            }
+
+        });
+        if (seekRunnable == null) {
+            seekRunnable = new SeekUpdater(this);
+        } else {
+            handler.removeCallbacks(seekRunnable);
+        }
+        handler.post(seekRunnable);
+    }
+
+    // Builds the time-shifted stream address for the given position and starts playing it.
+    public final void seekToTime(long seekTime) {
+        String video;
+        String sb = ChannelList.prevValue;
+        SimpleDateFormat format = new SimpleDateFormat(decode("")
+                .intern());
+        String interns = decode("").intern();
+        if (sb.contains(interns)) {
+            sb = sb.substring(0, sb.indexOf(interns));
+        }
+        StringBuilder Sb = new StringBuilder();
+        Sb.append(sb);
+        Sb.append(interns);
+        if (!ChannelList.prevName.isEmpty()) {
+            Sb.append(ChannelList.prevName);
+            Sb.append(decode("").intern());
+        }
+        String url = Sb.toString();
+        String key = decode("").intern();
+        if (!url.contains(decode("").intern())
+                && !url.contains(decode("").intern())) {
+            String rangeSeparator = decode("").intern();
+            String timeParam = decode("").intern();
+            if (!url.contains(decode("").intern())) {
+                String suffix = decode("").intern();
+                if (url.contains(decode("").intern())) {
+                    if (!ChannelList.sentinel.contains(key)) {
+                        video = url + timeParam + seekTime + rangeSeparator + ChannelList.lastTime + suffix;
+                    } else {
+                        video = url + timeParam + seekTime + rangeSeparator + (seekTime + 86400L) + suffix;
+                    }
+                } else if (!url.contains(decode("").intern())) {
+                    boolean sentinelMatch = ChannelList.sentinel.contains(key);
+                    String endSeparator = decode("").intern();
+                    StringBuilder range = new StringBuilder();
+                    range.append(url);
+                    range.append(decode("").intern());
+                    long startMillis = seekTime * 1000L;
+                    video = (sentinelMatch
+                            ? range.append(format.format(new Date(startMillis))).toString() + endSeparator
+                            + format.format(new Date(startMillis + 10800000L))
+                            : range.append(format.format(new Date(startMillis))).toString() + endSeparator
+                            + format.format(new Date(ChannelList.lastTime * 1000L)))
+                            .replace(decode("").intern(),
+                                    decode("").intern());
+                } else if (!ChannelList.sentinel.contains(key)) {
+                    video = url + timeParam + seekTime + rangeSeparator + ChannelList.lastTime;
+                } else {
+                    video = url + timeParam + seekTime + rangeSeparator + (seekTime + 86400L) + suffix;
+                }
+            } else {
+                SimpleDateFormat format3 = new SimpleDateFormat(decode("")
+                        .intern());
+                SimpleDateFormat dayformat = new SimpleDateFormat(decode("")
+                        .intern());
+                String mUri = url.replace(decode("").intern(),
+                        decode("").intern())
+                        .replace(decode("").intern(), "");
+                boolean sentinelMatch = ChannelList.sentinel.contains(key);
+                String partEnd = decode("").intern();
+                String partJoin = decode("").intern();
+                StringBuilder start = new StringBuilder();
+                start.append(mUri);
+                start.append(timeParam);
+                long startMillis = seekTime * 1000L;
+                long endMillis = sentinelMatch ? startMillis + 10800000L : ChannelList.lastTime * 1000L;
+                StringBuilder builder = new StringBuilder();
+                builder.append(start.append(format3.format(new Date(startMillis))).append(partJoin)
+                        .append(dayformat.format(new Date(startMillis))).append(partEnd).toString());
+                builder.append(rangeSeparator);
+                builder.append(format3.format(new Date(endMillis)));
+                builder.append(partJoin);
+                builder.append(dayformat.format(new Date(endMillis)));
+                builder.append(partEnd);
+                video = builder.toString();
+            }
+        } else {
+            boolean sentinelMatch = ChannelList.sentinel.contains(key);
+            String separator = decode("").intern();
+            String substring = url.substring(url.lastIndexOf(separator) + 1);
+            String replaced = url.replace(decode("").intern(),
+                    decode("").intern());
+            StringBuilder builder = new StringBuilder();
+            builder.append(replaced.substring(0, replaced.lastIndexOf(separator)));
+            builder.append(separator);
+            long endMillis;
+            if (sentinelMatch) {
+                long startMillis = seekTime * 1000L;
+                builder.append(format.format(new Date(startMillis)));
+                builder.append(separator);
+                endMillis = startMillis + 10800000L;
+            } else {
+                builder.append(format.format(new Date(seekTime * 1000L)));
+                builder.append(separator);
+                endMillis = ChannelList.lastTime * 1000L;
+            }
+            builder.append(format.format(new Date(endMillis)));
+            builder.append(separator);
+            builder.append(substring);
+            video = builder.toString();
+        }
+        if (player.isShown()) {
+            player.setVideoPath(video);
+        } else {
+            videoView.setVideoPath(video);
+        }
+        ChannelList.isRefreshing = true;
+        callback.onSeekApplied();
+        scheduleHide();
+    }
+
+    public final void scheduleHide() {
+        if (hideRunnable == null) {
+            hideRunnable = new HideTask(this);
+        } else {
+            handler.removeCallbacks(hideRunnable);
+        }
+        handler.postDelayed(hideRunnable, 10000L);
+    }
+}

@@ -8,6 +8,7 @@ import b.l.c.s;
 
 import app.player.overlay.KeyHandler;
 import app.loader.NetUtils;
+import app.player.SessionItem;
 
 import com.player.activity.PlayerActivity;
 import com.player.views.GVideoPlayer;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class Channel {
+public class Channel implements SessionItem {
 	public String id;
 	public String name;
 	public boolean favorite = false;
@@ -73,7 +74,7 @@ public class Channel {
 	
 	public static void restartPlayer(Object target){
 		PlayerActivity a = (PlayerActivity) target;
-		a.restartPlayer();
+		a.replay();
 	}	
 	
 	public static void setBufferingListener(Object target, Object listener){

@@ -470,6 +470,15 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     public static int counter;
 
+    public static String sentinel = "";
+
+    // the menu's groups: the channel groups the list holds
+    public final ArrayList<ChannelGroup> groupData = this;
+
+    public ChannelList getCurrentSource() {
+        return this;
+    }
+
     public static long lastTime;
 
     public static long lastUpdate;

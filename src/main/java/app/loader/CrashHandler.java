@@ -95,7 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         //然后写入
         sb.append(stringWriter.toString());
         if(Environment.getExternalStorageState().equals("".intern())){
-            File fileDir = new File(ChannelList.cacheDir + File.separator+path+File.separator);
+            File fileDir = new File(ChannelLoader.storageDir + File.separator+path+File.separator);
             if(fileDir.exists()&&fileDir.isDirectory()){
                 File[] files = fileDir.listFiles();
                 for(File f2:files){

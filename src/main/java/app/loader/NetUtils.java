@@ -203,7 +203,7 @@ public class NetUtils {
         try {
             URL myfileUrl = new URL(fileUrl);
             InputStream is = myfileUrl.openStream();
-            OutputStream fos = MyApplication.appContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+            OutputStream fos = MyApplication.context.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = is.read(buffer)) > 0) {

@@ -190,11 +190,11 @@ public class AppointmentAdapter extends b.l.c.s.e {
             this.titleView = (TextView) view.findViewById(R.id.id0146);
             this.detailView = (ScrollTextView) view.findViewById(R.id.id0145);
             this.badgeView = (TextView) view.findViewById(R.id.id014a);
-            this.titleView.setTextSize(0, (UiMetrics.textSize * 7) / 10);
-            this.detailView.setTextSize(0, (UiMetrics.textSize * 8) / 10);
-            this.badgeView.setTextSize(0, (UiMetrics.textSize * 3) / 5);
+            this.titleView.setTextSize(0, (ScreenConfig.textSize * 7) / 10);
+            this.detailView.setTextSize(0, (ScreenConfig.textSize * 8) / 10);
+            this.badgeView.setTextSize(0, (ScreenConfig.textSize * 3) / 5);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = UiMetrics.slotItemHeight;
+            layoutParams.height = ScreenConfig.slotItemHeight;
             view.setLayoutParams(layoutParams);
         }
 

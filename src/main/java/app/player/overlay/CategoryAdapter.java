@@ -94,14 +94,14 @@ public class CategoryAdapter extends e {
 
         if (PlayerMenu.focusColumn == 1) {
             channelViewHolder.title.setTextColor(a.a(context, R.color.color004b));
-            if (PlayerMenu.selectedCategory == position) {
+            if (PlayerMenu.categoryIndex == position) {
                 channelViewHolder.a.setBackground(a.c(context,R.drawable.draw0063));
             }else{
                 channelViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
             channelViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
-            if (PlayerMenu.selectedCategory == position) {
+            if (PlayerMenu.categoryIndex == position) {
                 channelViewHolder.title.setTextColor(a.a(context, R.color.color006b));
             } else {
                 channelViewHolder.title.setTextColor(a.a(context, R.color.color004b));

@@ -20,10 +20,10 @@ import setting.MySettings;
 
 public class ChannelAdapter extends e {
     public Context context;
-    public ChannelGroup category;
+    public PathList category;
     public OnItemClickListener listener;
 
-    public ChannelAdapter(Context context, ChannelGroup category) {
+    public ChannelAdapter(Context context, PathList category) {
         this.context = context;
         this.category = category;
     }
@@ -96,7 +96,7 @@ public class ChannelAdapter extends e {
     public void a(z holder, final int position) {
 
         ChannelAdapter.SettingViewHolder settingViewHolder = (ChannelAdapter.SettingViewHolder) holder;
-        String title = category.items.get(position);
+        String title = category.paths.get(position);
         settingViewHolder.title.setText(title);
 
         // pick the option group from the group key
@@ -192,7 +192,7 @@ public class ChannelAdapter extends e {
                 }
                 break;
             case 8:
-                marked = PlayerMenu.sortOptions.indexOf(MySettings.get().getSortOption()) == position;
+                marked = PlayerMenu.optionValues.indexOf(MySettings.get().getSortOption()) == position;
                 break;
             case 9:
                 if (title.equals(decode("").intern())) {
@@ -233,7 +233,7 @@ public class ChannelAdapter extends e {
         }
 
         if(PlayerMenu.focusColumn==0){
-            if(PlayerMenu.selectedIndex==position){
+            if(PlayerMenu.itemIndex==position){
                 settingViewHolder.a.setBackground(a.c(context,R.drawable.draw0063));
                 settingViewHolder.title.setTextColor(a.a(context, R.color.color004b));
             }else{
@@ -254,6 +254,6 @@ public class ChannelAdapter extends e {
 
     @Override
     public int a() {
-        return category.items.size();
+        return category.paths.size();
     }
 }

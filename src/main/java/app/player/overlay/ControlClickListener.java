@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ControlClickListener implements View.OnClickListener {
 
-    private final PlayerController controller;
+    private final SeekOverlay controller;
 
-    public ControlClickListener(PlayerController controller) {
+    public ControlClickListener(SeekOverlay controller) {
         this.controller = controller;
     }
 
@@ -34,6 +34,6 @@ public final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        controller.handleClick(view);
+        controller.onControlClick(view);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class HideClickListener implements View.OnClickListener {
 
-    private final PlayerController controller;
+    private final SeekOverlay controller;
 
-    public HideClickListener(PlayerController controller) {
+    public HideClickListener(SeekOverlay controller) {
         this.controller = controller;
     }
 
@@ -34,6 +34,6 @@ public final class HideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        controller.hide();
+        controller.hideOverlay();
     }
 }

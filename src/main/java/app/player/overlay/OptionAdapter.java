@@ -98,9 +98,9 @@ public class OptionAdapter extends b.l.c.s.e {
         public OptionHolder(View view) {
             super(view);
             this.label = (TextView) view.findViewById(R.id.id013b);
-            this.label.setTextSize(0, UiMetrics.textSize);
+            this.label.setTextSize(0, ScreenConfig.textSize);
             ViewGroup.LayoutParams layoutParams = this.label.getLayoutParams();
-            layoutParams.height = UiMetrics.itemHeight;
+            layoutParams.height = ScreenConfig.itemHeight;
             this.label.setLayoutParams(layoutParams);
         }
 

@@ -86,7 +86,7 @@ public class PlayerMenu {
         qrTitle = (TextView) qrView.findViewById(R.id.id0167);
         qrImage = (ImageView) qrView.findViewById(R.id.id0168);
         qrButton = (Button) qrView.findViewById(R.id.id0169);
-        StringBuilder builder = new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalAddress());
+        StringBuilder builder = new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalIp());
         String separator = decodeText("").intern();
         qrTitle.setText(builder.append(separator).append(2020).toString());
         qrTitle.setTextSize(0, ScreenConfig.textSize);
@@ -95,7 +95,7 @@ public class PlayerMenu {
         buttonParams.height = ScreenConfig.buttonHeight;
         qrButton.setLayoutParams(buttonParams);
         qrButton.setTextSize(0, ScreenConfig.textSize * 12 / 10);
-        String qrContent = decodeText("").intern() + NetUtils.getLocalAddress() + separator;
+        String qrContent = decodeText("").intern() + NetUtils.getLocalIp() + separator;
         int size = ScreenConfig.screenSize.y * 2 / 5;
         String characterSet = decodeText("").intern();
         String errorCorrection = decodeText("").intern();
@@ -104,19 +104,19 @@ public class PlayerMenu {
             try {
                 Hashtable hashtable = new Hashtable();
                 if (!TextUtils.isEmpty(characterSet)) {
-                    hashtable.put(c.c.b.b_2.c, characterSet);
+                    hashtable.put(com.google.zxing.EncodeHintType.CHARACTER_SET, characterSet);
                 }
                 if (!TextUtils.isEmpty(errorCorrection)) {
-                    hashtable.put(c.c.b.b_2.b, errorCorrection);
+                    hashtable.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, errorCorrection);
                 }
                 if (!TextUtils.isEmpty(margin)) {
-                    hashtable.put(c.c.b.b_2.g, margin);
+                    hashtable.put(com.google.zxing.EncodeHintType.MARGIN, margin);
                 }
-                c.c.b.d.b_2 matrix = new c.c.b.e.a().a(qrContent, c.c.b.a.m, size, size, hashtable);
+                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(qrContent, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hashtable);
                 int[] pixels = new int[size * size];
                 for (int y = 0; y < size; y++) {
                     for (int x = 0; x < size; x++) {
-                        if (matrix.a(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * size + x] = -16777216;
                         } else {
                             pixels[y * size + x] = -1;
@@ -126,7 +126,7 @@ public class PlayerMenu {
                 Bitmap qrBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 qrBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 bitmap = qrBitmap;
-            } catch (c.c.b.c_2 e) {
+            } catch (com.google.zxing.WriterException e) {
                 e.printStackTrace();
             }
         }
@@ -172,7 +172,7 @@ public class PlayerMenu {
             }
         });
         infoText = (TextView) infoView.findViewById(R.id.id013f);
-        infoText.setText(new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalAddress()).append(separator).append(2020)
+        infoText.setText(new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalIp()).append(separator).append(2020)
                 .append(decodeText("").intern()).append(b.b.k.k.i.b())
                 .append(decodeText("").intern()).toString());
         infoText.setTextSize(0, ScreenConfig.textSize);
@@ -231,7 +231,7 @@ public class PlayerMenu {
         String message;
         if (editText.getText().toString().equals(decodeText("").intern())) {
             MySettings.get().clearSettings();
-            File file = new File(ChannelList.dataDir);
+            File file = new File(ChannelList.username);
             if (!file.exists()) {
                 return;
             }
@@ -241,8 +241,8 @@ public class PlayerMenu {
                     child.delete();
                 }
             }
-            ChannelLoader.cachedData = "";
-            ((PlayerActivity.MenuCallback) callback).activity.uiHandler.sendEmptyMessage(1003);
+            ChannelLoader.decodedData = "";
+            ((PlayerActivity.MenuCallback) callback).activity.handler.sendEmptyMessage(1003);
             message = decodeText("").intern();
         } else {
             message = decodeText("").intern();
@@ -279,7 +279,7 @@ public class PlayerMenu {
                     int focus = focusColumn;
                     if (focus <= 0) {
                         focusColumn = 0;
-                        if (itemIndex < ((MenuGroup) this.groups.get(categoryIndex)).items.size() - 1) {
+                        if (itemIndex < ((PathList) this.groups.get(categoryIndex)).paths.size() - 1) {
                             itemIndex++;
                             this.itemAdapter.refreshItem(itemIndex - 1);
                             this.itemAdapter.refreshItem(itemIndex);
@@ -357,8 +357,8 @@ public class PlayerMenu {
     }
 
     public final void applySelection() {
-        String item = ((MenuGroup) this.groups.get(categoryIndex)).items.get(itemIndex);
-        String title = ((MenuGroup) this.groups.get(categoryIndex)).title;
+        String item = ((PathList) this.groups.get(categoryIndex)).paths.get(itemIndex);
+        String title = ((PathList) this.groups.get(categoryIndex)).name;
         int option;
         switch (title.hashCode()) {
             case 67316076:
@@ -405,7 +405,7 @@ public class PlayerMenu {
                 if (playerCallback != null) {
                     int index = itemIndex;
                     PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
-                    ChannelList.selectedIndex = index;
+                    ChannelList.counter = index;
                     PlayerActivity.onIndexSelected(menuCallback.activity);
                 }
                 break;
@@ -417,7 +417,7 @@ public class PlayerMenu {
                     int scale = itemIndex;
                     PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
                     menuCallback.activity.videoView.setScreenScale(scale);
-                    menuCallback.activity.altVideoView.setScreenScale(scale);
+                    menuCallback.activity.videoPlayer.setScreenScale(scale);
                 }
                 break;
             }

@@ -2,9 +2,9 @@ package app.player.overlay;
 
 public final class ProgressForwarder implements ProgressListener {
 
-    private final PlayerController controller;
+    private final SeekOverlay controller;
 
-    public ProgressForwarder(PlayerController controller) {
+    public ProgressForwarder(SeekOverlay controller) {
         this.controller = controller;
     }
 

@@ -1,6 +1,7 @@
 package app.player.overlay;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -120,9 +121,23 @@ public class SeekOverlay {
         lp.width = ScreenConfig.screenSize.y / 6;
         lp.height = ScreenConfig.screenSize.y / 6;
         playButton.setLayoutParams(lp);
-        playButton.setOnClickListener(new ToggleClickListener(this));
+        playButton.setOnClickListener(new ControlClickListener(this));
         playArea.setOnClickListener(new VideoAreaClickListener(this, videoView));
         contentView.setOnKeyListener(new KeyHandlerListener(this));
+        contentView.setOnClickListener(new HideClickListener(this));
+        seekBar.setOnProgressListener(new ProgressForwarder(this));
+    }
+
+    // seeks to a position, as a left or right key does when it is let go
+    public void handleSeek(int position) {
+        seekBar.setProgress(position);
+        if (ChannelList.isCached) {
+            seekToTime(position);
+        } else if (videoView.isShown()) {
+            videoView.seekTo(position * 1000);
+        } else {
+            player.mediaPlayer.seekTo(position * 1000L);
+        }
     }
 
     public void onControlClick(View v) {
@@ -173,7 +188,7 @@ public class SeekOverlay {
                     ChannelList.lastTime -= 86400;
                     seekToTime(ChannelList.lastUpdate);
                 }
-            } else if (keyCode == 18 && ChannelList.isCached) {
+            } else if (keyCode == 17 && ChannelList.isCached) {
                 long now = System.currentTimeMillis() / 1000L;
                 if (ChannelList.lastUpdate < now - 86400) {
                     ChannelList.lastUpdate += 86400;
@@ -299,6 +314,15 @@ public class SeekOverlay {
             }
 
         });
+        if (popup == null) {
+            popup = new PopupWindow(contentView, -1, -2);
+            popup.setBackgroundDrawable(new ColorDrawable(0));
+            popup.setFocusable(true);
+            popup.setOutsideTouchable(true);
+            popup.update();
+        }
+        popup.showAtLocation(root, 80, 0, 0);
+        scheduleHide();
         if (seekRunnable == null) {
             seekRunnable = new SeekUpdater(this);
         } else {

@@ -129,9 +129,9 @@ public class WeekdayAdapter extends b.l.c.s.e {
         public WeekdayHolder(View view) {
             super(view);
             this.label = (TextView) view.findViewById(R.id.id015c);
-            this.label.setTextSize(0, UiMetrics.textSize);
+            this.label.setTextSize(0, ScreenConfig.textSize);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = UiMetrics.itemHeight;
+            layoutParams.height = ScreenConfig.itemHeight;
             view.setLayoutParams(layoutParams);
         }
 

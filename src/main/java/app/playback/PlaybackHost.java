@@ -1,0 +1,8 @@
+package app.playback;
+
+public class PlaybackHost {
+    public PlaybackState playbackState;
+
+    public interface PlaybackState {
+    }
+}

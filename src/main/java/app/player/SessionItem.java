@@ -1,0 +1,7 @@
+package app.player;
+
+import app.player.session.PlayerSession;
+
+public interface SessionItem extends PlayerSession.SessionInfo {
+    String getCurrentUrl();
+}

@@ -1,0 +1,77 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.channel.ChannelGroup;
+
+import com.player.diyp2020.R;
+
+// The programme guide's channel list.
+public class ItemAdapter extends b.l.c.s.e {
+    public Context context;
+    public ChannelGroup group;
+    public OnItemClickListener listener;
+    public KeyEventSource.OnKeyListener keyListener;
+
+    public ItemAdapter(Context context, ChannelGroup group) {
+        this.context = context;
+        this.group = group;
+    }
+
+    @Override
+    public int a() {
+        return this.group.channels.size();
+    }
+
+    @Override
+    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+        return new ItemHolder(this, LayoutInflater.from(this.context).inflate(R.layout.layout0028, viewGroup, false));
+    }
+
+    @Override
+    public void a(b.l.c.s.z viewHolder, int position) {
+        ItemHolder holder = (ItemHolder) viewHolder;
+        holder.label.setText(this.group.channels.get(position).id);
+        boolean selected = position == EpgState.channelIndex;
+        boolean focused = EpgState.focusColumn == 1;
+        holder.label.setTextColor(b.e.e.a.a(this.context, selected && !focused ? R.color.color006b : R.color.color004b));
+        holder.a_3.setBackground(selected && focused ? b.e.e.a.c(this.context, R.drawable.draw0063) : new ColorDrawable(0));
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public static class ItemHolder extends b.l.c.s.z implements View.OnClickListener, View.OnKeyListener {
+        public final ItemAdapter adapter;
+        public TextView label;
+
+        public ItemHolder(ItemAdapter adapter, View view) {
+            super(view);
+            this.adapter = adapter;
+            this.label = (TextView) view.findViewById(R.id.id013b);
+            this.label.setTextSize(0, ScreenConfig.textSize);
+            view.setFocusable(true);
+            view.setOnClickListener(this);
+            view.setOnKeyListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (adapter.listener != null) {
+                adapter.listener.onItemClick(view, c());
+            }
+        }
+
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
+            return adapter.keyListener != null && adapter.keyListener.onKey(view, keyCode, event, c());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.player.overlay;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

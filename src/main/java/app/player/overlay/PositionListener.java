@@ -1,0 +1,5 @@
+package app.player.overlay;
+
+public interface PositionListener {
+    void onPositionSelected(int position);
+}

@@ -1,0 +1,5 @@
+package app.player.overlay;
+
+public interface ProgressListener {
+    void onSeek(int value);
+}

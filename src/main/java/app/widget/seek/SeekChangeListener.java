@@ -1,0 +1,4 @@
+package app.widget.seek;
+
+public interface SeekChangeListener {
+}

@@ -61,12 +61,13 @@ public class KeyHandler {
     }
 
     public void show() {
-        EpgState.categoryIndex = ChannelList.categoryIndex < channelList.size() ? ChannelList.categoryIndex : 0;
+        channelList.currentChannel();
+        EpgState.categoryIndex = ChannelList.categoryIndex;
         EpgState.channelIndex = ChannelList.channelIndex;
         EpgState.dayIndex = 6;
         EpgState.focusColumn = 1;
         loadChannels();
-        EpgState.selectedSlot = Math.max(0, currentSlots().getCurrentIndex());
+        EpgState.selectedSlot = Math.max(0, channelList.currentProgram().getCurrentIndex());
         refresh();
         if (window == null) {
             window = new PopupWindow(contentView, -1, -1);

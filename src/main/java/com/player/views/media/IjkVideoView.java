@@ -20,6 +20,8 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
     public int screenScale;
     public int bufferPercentage;
     public IMediaPlayer.OnCompletionListener completionListener;
+    // the surface while it exists
+    public SurfaceHolder surfaceHolder;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -45,8 +47,8 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
         bufferPercentage = 0;
         try {
             mediaPlayer.setDataSource(path);
-            if (getHolder().getSurface().isValid()) {
-                mediaPlayer.setDisplay(getHolder());
+            if (surfaceHolder != null) {
+                mediaPlayer.setDisplay(surfaceHolder);
             }
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
@@ -135,6 +137,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -146,6 +149,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
         }

@@ -1,0 +1,35 @@
+package app.loader;
+
+import static org.junit.Assert.*;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetUtilsTest {
+
+    @Test
+    public void saveUrlAndGetFileNameFetchesItsCacheUrl() throws Exception {
+        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().toString());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // the hidden separators are "": the cache URL is name, host, port and query, and no part of the file name
+        assertEquals(base + "a.ts", NetUtils.saveUrlAndGetFileName("http://h:1/a.ts?q", base));
+        assertEquals("/h1q", asked.poll(10, TimeUnit.SECONDS));
+        server.stop(0);
+    }
+}

@@ -192,15 +192,12 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, Channel
     // plays source line ChannelList.counter of the current channel
     public void replay() {
         Channel channel = channels.currentChannel();
-        if (ChannelList.counter >= channel.urls.size()) {
-            ChannelList.counter = 0;
-        }
         IjkVideoView view = activeView();
         IjkVideoView other = view == videoView ? videoPlayer : videoView;
         other.stopPlayback();
         other.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
-        view.setVideoPath(channel.urls.isEmpty() ? "" : channel.urls.get(ChannelList.counter));
+        view.setVideoPath(sourceLine(channel));
         ((PlayerSession) playbackHost.playbackState).sessionInfo = channel;
         handler.post(new PlaybackLogger(playbackHost, channel.name, System.currentTimeMillis(), 0L));
         new Thread(new ChannelTask(searchClient, channel)).start();
@@ -223,8 +220,15 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, Channel
         floating.setOnTouchListener(new TouchDragListener(this, params, floating));
         windowManager.addView(floating, params);
         floatingWindowShown = true;
-        Channel channel = channels.currentChannel();
-        floating.setVideoPath(channel.urls.isEmpty() ? "" : channel.urls.get(ChannelList.counter));
+        floating.setVideoPath(sourceLine(channels.currentChannel()));
+    }
+
+    // source line ChannelList.counter of the channel, the first when it has fewer
+    public static String sourceLine(Channel channel) {
+        if (ChannelList.counter >= channel.urls.size()) {
+            ChannelList.counter = 0;
+        }
+        return channel.urls.isEmpty() ? "" : channel.urls.get(ChannelList.counter);
     }
 
     public static void onIndexSelected(PlayerActivity activity) {
@@ -318,14 +322,11 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, Channel
             TimeSlot timeSlot = ch.groups.get(day).get(slot);
             ChannelList.categoryIndex = category;
             ChannelList.channelIndex = channel;
-            if (ChannelList.counter >= ch.urls.size()) {
-                ChannelList.counter = 0;
-            }
             ChannelList.isCached = true;
             ChannelList.lastCheck = startOf(ch, day, slot);
             ChannelList.lastTime = NetUtils.parseTimeSeconds(NetUtils.getDateAfterDays(day - 6) + timeSlot.endTime);
             ChannelList.lastUpdate = ChannelList.lastCheck;
-            ChannelList.prevValue = ch.urls.isEmpty() ? "" : ch.urls.get(ChannelList.counter);
+            ChannelList.prevValue = sourceLine(ch);
             ChannelList.prevName = ChannelList.counter < ch.aliases.size() ? ch.aliases.get(ChannelList.counter) : "";
             ChannelList.channelText = timeSlot.url;
             activity.seekOverlay.seekToTime(ChannelList.lastUpdate);

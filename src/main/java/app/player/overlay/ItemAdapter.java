@@ -58,6 +58,7 @@ public class ItemAdapter extends b.l.c.s.e {
             this.label = (TextView) view.findViewById(R.id.id013b);
             this.label.setTextSize(0, ScreenConfig.textSize);
             view.setFocusable(true);
+            view.setFocusableInTouchMode(true);
             view.setOnClickListener(this);
             view.setOnKeyListener(this);
         }

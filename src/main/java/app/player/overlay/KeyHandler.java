@@ -75,6 +75,11 @@ public class KeyHandler {
             window.setFocusable(true);
         }
         window.showAtLocation(root, 17, 0, 0);
+        focusRow();
+    }
+
+    // the chosen channel's row takes the keys
+    public void focusRow() {
         View row = channelView.getChildAt(EpgState.channelIndex);
         if (row != null) {
             row.requestFocus();
@@ -129,6 +134,7 @@ public class KeyHandler {
         EpgState.channelIndex = 0;
         loadChannels();
         refresh();
+        focusRow();
     }
 
     public void selectDay(int index) {

@@ -124,7 +124,7 @@ public class SeekOverlay {
         playButton.setOnClickListener(new ControlClickListener(this));
         playArea.setOnClickListener(new VideoAreaClickListener(this, videoView));
         contentView.setOnKeyListener(new KeyHandlerListener(this));
-        contentView.setOnClickListener(new HideClickListener(this));
+        titleText.setOnClickListener(new HideClickListener(this));
         seekBar.setOnProgressListener(new ProgressForwarder(this));
     }
 

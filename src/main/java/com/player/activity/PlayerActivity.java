@@ -209,9 +209,9 @@ public class PlayerActivity extends b.b.k.h implements Handler.Callback, Channel
         guide = null;
     }
 
-    // pauses the player and shows the channel in a floating window
+    // pauses the playing view and shows the channel in a floating window
     public void hidePlayer() {
-        videoPlayer.pauseVideo();
+        activeView().pause();
         GVideoPlayer floating = new GVideoPlayer(this);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenConfig.screenSize.x / 3,
                 ScreenConfig.screenSize.y / 3, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY

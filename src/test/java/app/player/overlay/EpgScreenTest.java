@@ -69,10 +69,13 @@ public class EpgScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // a key as a channel row hands it on: the row's KeyForwarder → handleKey (an unattached row
-    // has no bounds, so the row view itself does not pass keys to its listener here)
+    // a key as Android sends it, down and up to the guide's window, once the window is laid out:
+    // the focused channel row hands it on through KeyForwarder → handleKey
     void key(int code) {
-        guide.itemAdapter.keyListener.onKey(guide.channelView.getChildAt(0), code, new KeyEvent(KeyEvent.ACTION_DOWN, code), 0);
+        idle();
+        View window = guide.window.getContentView().getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     @Test
@@ -100,6 +103,8 @@ public class EpgScreenTest {
         assertEquals(0, EpgState.focusColumn);
         assertEquals(2, EpgState.categoryIndex);
         assertEquals(1, guide.channelView.getChildCount());
+        key(KeyEvent.KEYCODE_DPAD_RIGHT); // the new channel rows keep the keys
+        assertEquals(1, EpgState.focusColumn);
     }
 
     @Test

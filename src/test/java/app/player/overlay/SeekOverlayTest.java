@@ -21,9 +21,10 @@ import com.player.diyp2020.R;
 @RunWith(RobolectricTestRunner.class)
 public class SeekOverlayTest {
 
-    // reaches KeyHandlerListener once the shown popup has been laid out (a looper idle)
+    // a key as Android sends it, to the popup's window once it has been laid out (a looper idle):
+    // the focused content view hands it to KeyHandlerListener
     static void key(SeekOverlay o, int action, int code) {
-        o.contentView.dispatchKeyEvent(new KeyEvent(action, code));
+        o.popup.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(action, code));
     }
 
     static int art(SeekOverlay o) {
@@ -50,8 +51,10 @@ public class SeekOverlayTest {
         assertEquals(30, a.videoView.getCurrentPosition() / 1000);
 
         key(o, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(o, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(a.videoView.isPlaying());
         assertEquals(R.drawable.draw007c, art(o));
+        assertTrue(o.popup.isShowing()); // paused, the overlay stays up
         o.playButton.performClick();
         assertTrue(a.videoView.isPlaying());
         assertEquals(R.drawable.draw007b, art(o));
@@ -59,7 +62,7 @@ public class SeekOverlayTest {
         o.playArea.performClick();
         assertFalse(o.popup.isShowing());
         o.show();
-        o.contentView.performClick();
+        o.titleText.performClick();
         assertFalse(o.popup.isShowing());
         o.show();
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);

@@ -90,11 +90,8 @@ public class PlaybackTest {
     @Test
     public void theFloatingPlayerDragsAndATapReturns() throws Exception {
         PlayerActivity a = start();
-        a.settings.saveMediaCodec(1);
-        a.replay();
-        ShadowLooper.idleMainLooper();
-        PlayerActivity.handleClickedOption(a);
-        assertFalse(a.videoPlayer.isVideoPlaying());
+        PlayerActivity.handleClickedOption(a); // the default decoder plays in videoView
+        assertFalse(a.videoView.isPlaying());
         assertTrue(a.floatingWindowShown);
         ShadowWindowManagerImpl windows = Shadow.extract(a.windowManager);
         GVideoPlayer floating = (GVideoPlayer) windows.getViews().get(windows.getViews().size() - 1);
@@ -110,6 +107,15 @@ public class PlaybackTest {
         assertThrows(NullPointerException.class, () -> touch(floating, MotionEvent.ACTION_UP, 40));
         assertFalse(a.floatingWindowShown);
         assertFalse(windows.getViews().contains(floating));
+
+        a.settings.saveMediaCodec(1);
+        a.replay();
+        ShadowLooper.idleMainLooper();
+        PlayerActivity.handleClickedOption(a);
+        assertFalse(a.videoPlayer.isVideoPlaying());
+        GVideoPlayer second = (GVideoPlayer) windows.getViews().get(windows.getViews().size() - 1);
+        touch(second, MotionEvent.ACTION_DOWN, 0);
+        assertThrows(NullPointerException.class, () -> touch(second, MotionEvent.ACTION_UP, 0));
         assertTrue(a.videoPlayer.isVideoPlaying());
     }
 }

@@ -17,10 +17,10 @@ public class ChannelFileComparator implements Comparator {
         l = (File) o1;
         r = (File) o2;
         String split = xorDecode("").intern();
-        if(l.getName().contains(split) && (!r.getName().contains(split) || Integer.parseInt(l.getName().split(split)[0]) <= Integer.parseInt(r.getName().split(split)[0]))){
-            return -1;
+        if(l.getName().contains(split) && r.getName().contains(split)){
+            return Integer.compare(Integer.parseInt(l.getName().split(split)[0]), Integer.parseInt(r.getName().split(split)[0]));
         }else{
-            return 1;
+            return Boolean.compare(r.getName().contains(split), l.getName().contains(split));
         }
     }
 

@@ -46,9 +46,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     public int idmax = 1;
 
     public static void writeCache(String filename, String data) {
-        try {
-            FileOutputStream out = new FileOutputStream(new File(username + xorDecode("").intern() + filename + xorDecode("").intern()));
-            OutputStreamWriter outw = new OutputStreamWriter(out, xorDecode("").intern());
+        try (FileOutputStream out = new FileOutputStream(new File(username + xorDecode("").intern() + filename + xorDecode("").intern()));
+             OutputStreamWriter outw = new OutputStreamWriter(out, xorDecode("").intern())) {
             outw.write(data);
             outw.close();
             out.close();
@@ -213,7 +212,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
         }
 
-        String rootPaths[] = null;
+        // the primary storage when the platform does not give its volume paths
+        String rootPaths[] = {Environment.getExternalStorageDirectory().getPath()};
 
         try {
             StorageManager sm = (StorageManager) MyApplication.context.getSystemService(xorDecode("").intern());
@@ -266,9 +266,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
                         }
 
-                        try {
-                            FileReader fr = new FileReader(f);
-                            BufferedReader br = new BufferedReader(fr);
+                        try (FileReader fr = new FileReader(f);
+                             BufferedReader br = new BufferedReader(fr)) {
                             String line;
                             ArrayList<String> idxes = new ArrayList<>();
                             ArrayList<ArrayList<String>> ulr = new ArrayList<>();
@@ -559,9 +558,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     j.put(xorDecode("").intern(), fileName);
                     String content = "";
                     String line;
-                    try {
-                        FileReader fr = new FileReader(f);
-                        BufferedReader br = new BufferedReader(fr);
+                    try (FileReader fr = new FileReader(f);
+                         BufferedReader br = new BufferedReader(fr)) {
                         while ((line = br.readLine()) != null) {
                             if (line.contains(xorDecode("").intern())) {
                                 content += line + xorDecode("").intern();

@@ -17,13 +17,11 @@ public class FileOrderComparator implements Comparator {
     		if (i1.getName().contains(sp)){
     			int n0 = Integer.parseInt(i0.getName().split(sp)[0]);
     			int n1 = Integer.parseInt(i1.getName().split(sp)[0]);
-    			if (n0 > n1){
-    				return 1;
-    			}
+    			return Integer.compare(n0, n1);
     		}
     		return -1;
     	}
-    	return 1;
+    	return i1.getName().contains(sp) ? 1 : 0;
     }
 	
 	/** 字符串加密存储 */

@@ -41,9 +41,9 @@ public class ChannelLoader {
         try {
             channelUrl = k.i.g(MySettings.get().getChannelUrl());
             storage = new ChannelList(context);
-            successListener.onSuccess(null);
             decodedData = new String(NetUtils
                     .inflate(Base64.decode(MySettings.get().getEncodedData().getBytes(), Base64.DEFAULT)), "".intern());
+            successListener.onSuccess(null);
         } catch (Exception e) {
             e.printStackTrace();
             errorListener.onError(e.getMessage()); //report the error message

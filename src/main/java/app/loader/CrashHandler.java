@@ -108,10 +108,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try{
                 fileName = fileDir.toString()+ File.separator+new SimpleDateFormat("".intern())
                         .format(System.currentTimeMillis())+"".intern();
-                FileOutputStream fos = new FileOutputStream(fileName);
-                fos.write(sb.toString().getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(fileName)) {
+                    fos.write(sb.toString().getBytes());
+                    fos.flush();
+                }
             }catch (Exception ex){
                 ex.printStackTrace();
             }

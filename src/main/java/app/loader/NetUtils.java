@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -65,7 +66,7 @@ public class NetUtils {
 
     public static String getDateDaysAgo(int daysAgo) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("".intern());
-        Long now = System.currentTimeMillis() - ((6 - daysAgo) * 86400000);
+        Long now = System.currentTimeMillis() - ((6 - daysAgo) * 86400000L);
         return simpleDateFormat.format(now);
     }
 
@@ -90,7 +91,7 @@ public class NetUtils {
         String fileMarker = cacheUrl + "".intern() + uri.getLastPathSegment();
 
         cacheUrl += "".intern() + uri.getHost() + "".intern() + uri.getPort() + "".intern();
-        String fileName2 = uri.getLastPathSegment();
+        String fileName2 = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "";
 
         int indexOfDot = fileName2.indexOf("".intern());
 
@@ -128,7 +129,7 @@ public class NetUtils {
         return outputStream.toByteArray();
     }
 
-    public static byte[] inflate(byte[] bytes) {
+    public static byte[] inflate(byte[] bytes) throws DataFormatException {
         Inflater inflater;
         byte[] result = null;
         ByteArrayOutputStream output = new ByteArrayOutputStream(bytes.length);
@@ -139,11 +140,14 @@ public class NetUtils {
             while (!inflater.finished()) {
 
                 int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete data");
+                }
                 output.write(buffer, 0, count);
             }
             result = output.toByteArray();
             output.close();
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             inflater.end();
@@ -193,17 +197,15 @@ public class NetUtils {
 
     public static String getDateAfterDays(int afterDays) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("".intern());
-        Long now = System.currentTimeMillis() + (afterDays * 86400000);
+        Long now = System.currentTimeMillis() + (afterDays * 86400000L);
         return simpleDateFormat.format(now);
     }
 
     public static void downloadSplash() {
         String fileUrl = MySettings.get().getSplashPng();
         String fileName = "".intern();
-        try {
-            URL myfileUrl = new URL(fileUrl);
-            InputStream is = myfileUrl.openStream();
-            OutputStream fos = MyApplication.context.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (InputStream is = new URL(fileUrl).openStream();
+             OutputStream fos = MyApplication.context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = is.read(buffer)) > 0) {

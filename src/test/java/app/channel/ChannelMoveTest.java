@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +44,15 @@ public class ChannelMoveTest {
         // both keys of locateChannel's map are hidden strings (""): the channel offset overwrites the group
         assertEquals(Collections.singletonMap("", 1), list.locateChannel(2));
         assertEquals(Collections.singletonMap("", 0), list.locateChannel(7)); // outside every group
+    }
+
+    @Test
+    public void storageFilesSortByTheirLeadingNumber() {
+        // the separator is hidden (""): a name's number is its first character
+        FileOrderComparator order = new FileOrderComparator(null);
+        assertEquals(0, order.compare(new File("1a"), new File("1c")));
+        List<File> files = new ArrayList<>(List.of(new File("2b"), new File("1a"), new File("1c")));
+        Collections.sort(files, order);
+        assertEquals(List.of(new File("1a"), new File("1c"), new File("2b")), files);
     }
 }

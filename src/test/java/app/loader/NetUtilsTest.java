@@ -5,9 +5,13 @@ import static org.junit.Assert.*;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.DataFormatException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +35,18 @@ public class NetUtilsTest {
         assertEquals(base + "a.ts", NetUtils.saveUrlAndGetFileName("http://h:1/a.ts?q", base));
         assertEquals("/h1q", asked.poll(10, TimeUnit.SECONDS));
         server.stop(0);
+    }
+
+    @Test
+    public void inflateEndsOnDataThatStopsShort() throws Exception {
+        byte[] packed = NetUtils.deflate("channel list".getBytes());
+        assertEquals("channel list", new String(NetUtils.inflate(packed)));
+        // on its own thread, so that a loop that never ends fails the test instead of hanging it
+        FutureTask<byte[]> cut = new FutureTask<>(() -> NetUtils.inflate(Arrays.copyOf(packed, packed.length - 4)));
+        Thread thread = new Thread(cut);
+        thread.setDaemon(true);
+        thread.start();
+        ExecutionException e = assertThrows(ExecutionException.class, () -> cut.get(10, TimeUnit.SECONDS));
+        assertTrue(e.getCause() instanceof DataFormatException);
     }
 }

@@ -70,6 +70,9 @@ public class AppointmentAdapter extends b.l.c.s.e {
             holder.titleView.setText(slot.startTime + decodeText("").intern() + slot.endTime);
             String desc = slot.url;
             holder.detailView.setText(desc);
+        } else {
+            holder.titleView.setText("");
+            holder.detailView.setText("");
         }
 
 

@@ -160,7 +160,7 @@ public class ChannelAdapter extends e {
                 if (MySettings.get().isCategoryHide(title)) {
                     settingViewHolder.title.setTextColor(Color.GRAY);
                     paint = settingViewHolder.title.getPaint();
-                    flags = Paint.STRIKE_THRU_TEXT_FLAG;
+                    flags = settingViewHolder.title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG;
                 } else {
                     settingViewHolder.title.setTextColor(Color.WHITE);
                     paint = settingViewHolder.title.getPaint();

@@ -232,13 +232,12 @@ public class PlayerMenu {
         if (editText.getText().toString().equals(decodeText("").intern())) {
             MySettings.get().clearSettings();
             File file = new File(ChannelList.username);
-            if (!file.exists()) {
-                return;
-            }
-            File[] listFiles = file.listFiles();
-            if (listFiles != null) {
-                for (File child : listFiles) {
-                    child.delete();
+            if (file.exists()) {
+                File[] listFiles = file.listFiles();
+                if (listFiles != null) {
+                    for (File child : listFiles) {
+                        child.delete();
+                    }
                 }
             }
             ChannelLoader.decodedData = "";
@@ -508,8 +507,8 @@ public class PlayerMenu {
                     if (Drawable.createFromPath(this.context.getFilesDir() + decodeText("").intern()) != null) {
                         throw new NullPointerException();
                     }
-                    PopupWindow popupWindow = new PopupWindow(this.infoView, 191, 191);
-                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
+                    PopupWindow popupWindow = new PopupWindow(this.infoView, -1, -1);
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(191, 0, 0, 0)));
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.update();
@@ -605,7 +604,7 @@ public class PlayerMenu {
         PopupWindow window = this.menuWindow;
         View anchor;
         if (window != null) {
-            anchor = this.menuView;
+            anchor = this.rootView;
         } else {
             this.menuWindow = new PopupWindow(this.menuView, -2, -1);
             this.menuWindow.setBackgroundDrawable(new ColorDrawable(0));

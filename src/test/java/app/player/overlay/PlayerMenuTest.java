@@ -48,11 +48,15 @@ public class PlayerMenuTest {
         activity.handler.sendEmptyMessage(PlayerActivity.LOADED);
         ShadowLooper.idleMainLooper();
         menu = activity.menu;
+        // the lists are as wide as a hidden string: 0 px, too small to hold the focus; widen them as real text would
+        menu.categoryListView.getLayoutParams().width = menu.itemListView.getLayoutParams().width = 200;
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
     }
 
+    // a key as Android sends it, to the menu window's focused view once it has been laid out
     void key(int code) {
-        new MenuKeyListener(menu).onKey(menu.menuView, code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        ShadowLooper.idleMainLooper();
+        menu.menuWindow.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
     }
 
     @Test

@@ -4,7 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.l.c.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.overlay.KeyHandler;
 import app.loader.NetUtils;
@@ -36,8 +37,8 @@ public class Channel implements SessionItem {
 	public static boolean enabled = true;
 
 	public static int getStatus(Object target){
-		s.z e = (s.z) target;
-		return e.c();
+		RecyclerView.ViewHolder e = (RecyclerView.ViewHolder) target;
+		return e.getAdapterPosition();
 	}
 	
 	public static StringBuilder appendInt(Object source, int i){
@@ -54,7 +55,7 @@ public class Channel implements SessionItem {
 	}
 	
 	public static View findViewById2(Object source, int resId){
-		b.b.k.h activity = (b.b.k.h) source;
+		AppCompatActivity activity = (AppCompatActivity) source;
 		return activity.findViewById(resId);
 	}
 	

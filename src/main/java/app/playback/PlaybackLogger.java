@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.channel.Channel;
 import app.player.SessionItem;
 import app.player.session.PlayerSession;
@@ -75,7 +77,7 @@ public class PlaybackLogger implements Runnable {
     }
 
     public static void setActivityLayout(Object activity, int layoutResId) {
-        ((b.b.k.h) activity).setContentView(layoutResId);
+        ((AppCompatActivity) activity).setContentView(layoutResId);
     }
 
     // Decodes a slice of a short array by XOR-ing each element with the key.

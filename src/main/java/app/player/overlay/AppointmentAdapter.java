@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.channel.Channel;
 import app.channel.ChannelList;
 import app.channel.SlotList;
@@ -19,7 +22,7 @@ import com.player.views.ScrollTextView;
 
 import setting.MySettings;
 
-public class AppointmentAdapter extends b.l.c.s.e {
+public class AppointmentAdapter extends RecyclerView.Adapter {
     public Channel calendar;
     public Context context;
 
@@ -29,12 +32,12 @@ public class AppointmentAdapter extends b.l.c.s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.calendar.groups.size() > EpgState.dayIndex ? this.calendar.groups.get(EpgState.dayIndex).size() : 0;
     }
 
     @Override
-    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AppointmentHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0026, viewGroup, false));
     }
 
@@ -46,9 +49,9 @@ public class AppointmentAdapter extends b.l.c.s.e {
                 ((PlayerActivity.EpgCallback) EpgState.actionListener).playChannel(EpgState.categoryIndex, EpgState.channelIndex);
                 return;
             }
-            a(MySettings.get().getAppointment(4));
+            notifyItemChanged(MySettings.get().getAppointment(4));
             ((PlayerActivity.EpgCallback) EpgState.actionListener).bookProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
-            a_3.a(position, 1);
+            notifyItemRangeChanged(position, 1);
             return;
         }
         EpgState.selectedSlot = position;
@@ -58,7 +61,7 @@ public class AppointmentAdapter extends b.l.c.s.e {
     }
 
     @Override
-    public void a(b.l.c.s.z viewHolder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
 
         AppointmentHolder holder = (AppointmentHolder) viewHolder;
@@ -83,8 +86,8 @@ public class AppointmentAdapter extends b.l.c.s.e {
                 holder.badgeView.setText(decodeText("").intern());
                 holder.badgeView.setBackgroundResource(R.drawable.draw0100);
                 holder.badgeView.setVisibility(View.VISIBLE);
-                holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
-                holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
+                holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.color006b));
+                holder.detailView.setTextColor(ContextCompat.getColor(this.context, R.color.color006b));
             } else if (index <= position) {
                 bindAppointmentSlot(holder, position);
             } else {
@@ -99,33 +102,33 @@ public class AppointmentAdapter extends b.l.c.s.e {
         if (ChannelList.isRefreshing) {
             holder.badgeView.setBackgroundResource(R.drawable.draw0101);
             if (EpgState.playbackDay == EpgState.dayIndex && EpgState.playbackSlot == position && EpgState.categoryIndex == ChannelList.categoryIndex && EpgState.channelIndex == ChannelList.channelIndex) {
-                holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color0034));
-                holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color0034));
+                holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.color0034));
+                holder.detailView.setTextColor(ContextCompat.getColor(this.context, R.color.color0034));
                 holder.badgeView.setBackgroundResource(R.drawable.draw0100);
             }
         }
         if (EpgState.focusColumn == 3) {
             if (EpgState.selectedSlot == position) {
-                holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
-                holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+                holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
+                holder.detailView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
 
-                holder.a_3.setBackground(b.e.e.a.c(this.context, R.drawable.draw0063));
+                holder.itemView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.draw0063));
                 holder.detailView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
                 holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
-                holder.a_3.setBackground(new ColorDrawable(0));
+                holder.itemView.setBackground(new ColorDrawable(0));
             }
 
         } else {
             holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
-            holder.a_3.setBackground(new ColorDrawable(0));
+            holder.itemView.setBackground(new ColorDrawable(0));
         }
-        holder.a_3.setOnClickListener(new SlotClickListener(this, position, index));
+        holder.itemView.setOnClickListener(new SlotClickListener(this, position, index));
     }
 
     public final void bindAppointmentSlot(AppointmentHolder holder, int index) {
-        holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
-        holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+        holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
+        holder.detailView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
         holder.badgeView.setVisibility(View.VISIBLE);
         holder.badgeView.setBackgroundResource(R.drawable.draw0101);
         int appointedCategory = MySettings.get().getAppointment(1);
@@ -151,9 +154,9 @@ public class AppointmentAdapter extends b.l.c.s.e {
             holder.badgeView.setVisibility(View.GONE);
         }
 
-        holder.titleView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+        holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
 
-        holder.detailView.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+        holder.detailView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
     }
 
     private static String decodeText(String s)
@@ -183,7 +186,7 @@ public class AppointmentAdapter extends b.l.c.s.e {
         return decoded.toString();
     }
 
-    public static class AppointmentHolder extends b.l.c.s.z {
+    public static class AppointmentHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ScrollTextView detailView;
         public TextView badgeView;

@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.player.diyp2020.R;
 
-import b.e.e.a;
-import b.l.c.s.e;
-import b.l.c.s.z;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class CategoryAdapter extends e {
+public class CategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public ChannelGroupLoader items;
     public OnItemClickListener listener;
@@ -25,7 +24,7 @@ public class CategoryAdapter extends e {
     }
 
     @Override
-    public z a(ViewGroup parent, int postion) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int postion) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.layout002b, parent, false);
         return new CategoryAdapter.ChannelViewHolder(convertView);
     }
@@ -52,7 +51,7 @@ public class CategoryAdapter extends e {
         return sb.toString();
     }
 
-    public static class ChannelViewHolder extends z {
+    public static class ChannelViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public ChannelViewHolder(View itemView) {
             super(itemView);
@@ -87,29 +86,29 @@ public class CategoryAdapter extends e {
 
 
     @Override
-    public void a(z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         CategoryAdapter.ChannelViewHolder channelViewHolder = (CategoryAdapter.ChannelViewHolder) holder;
         channelViewHolder.title.setText(items.get(position).name);
 
         if (PlayerMenu.focusColumn == 1) {
-            channelViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+            channelViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color004b));
             if (PlayerMenu.categoryIndex == position) {
-                channelViewHolder.a.setBackground(a.c(context,R.drawable.draw0063));
+                channelViewHolder.itemView.setBackground(ContextCompat.getDrawable(context,R.drawable.draw0063));
             }else{
-                channelViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                channelViewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
-            channelViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            channelViewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             if (PlayerMenu.categoryIndex == position) {
-                channelViewHolder.title.setTextColor(a.a(context, R.color.color006b));
+                channelViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color006b));
             } else {
-                channelViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+                channelViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color004b));
             }
         }
 
         //点击事件
-        channelViewHolder.a.setOnClickListener(new CategoryAdapterClickListener(this, position));
+        channelViewHolder.itemView.setOnClickListener(new CategoryAdapterClickListener(this, position));
     }
 
     public void onItemClick(int position, View view) {
@@ -118,7 +117,7 @@ public class CategoryAdapter extends e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -13,12 +13,11 @@ import android.widget.TextView;
 import com.player.diyp2020.R;
 
 import app.channel.ChannelList;
-import b.e.e.a;
-import b.l.c.s.e;
-import b.l.c.s.z;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import setting.MySettings;
 
-public class ChannelAdapter extends e {
+public class ChannelAdapter extends RecyclerView.Adapter {
     public Context context;
     public PathList category;
     public OnItemClickListener listener;
@@ -29,7 +28,7 @@ public class ChannelAdapter extends e {
     }
 
     @Override
-    public z a(ViewGroup parent, int postion) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int postion) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.app_name, parent, false);
         return new ChannelAdapter.SettingViewHolder(convertView);
     }
@@ -56,7 +55,7 @@ public class ChannelAdapter extends e {
         return sb.toString();
     }
 
-    public static class SettingViewHolder extends z {
+    public static class SettingViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
 
 
@@ -93,7 +92,7 @@ public class ChannelAdapter extends e {
 
 
     @Override
-    public void a(z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         ChannelAdapter.SettingViewHolder settingViewHolder = (ChannelAdapter.SettingViewHolder) holder;
         String title = category.paths.get(position);
@@ -226,24 +225,24 @@ public class ChannelAdapter extends e {
                 sb.append(title);
                 sb.append(decode("").intern());
                 textView.setText(sb.toString());
-                settingViewHolder.title.setTextColor(a.a(context, R.color.color006b));
+                settingViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color006b));
             } else {
-                settingViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+                settingViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color004b));
             }
         }
 
         if(PlayerMenu.focusColumn==0){
             if(PlayerMenu.itemIndex==position){
-                settingViewHolder.a.setBackground(a.c(context,R.drawable.draw0063));
-                settingViewHolder.title.setTextColor(a.a(context, R.color.color004b));
+                settingViewHolder.itemView.setBackground(ContextCompat.getDrawable(context,R.drawable.draw0063));
+                settingViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color004b));
             }else{
-                settingViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                settingViewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         }else{
-            settingViewHolder.a.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            settingViewHolder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         //点击事件
-        settingViewHolder.a.setOnClickListener(new ChannelAdapterClickListener(this, position));
+        settingViewHolder.itemView.setOnClickListener(new ChannelAdapterClickListener(this, position));
 
     }
 
@@ -253,7 +252,7 @@ public class ChannelAdapter extends e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return category.paths.size();
     }
 }

@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.channel.ChannelGroup;
 
 import com.player.diyp2020.R;
 
 // The programme guide's channel list.
-public class ItemAdapter extends b.l.c.s.e {
+public class ItemAdapter extends RecyclerView.Adapter {
     public Context context;
     public ChannelGroup group;
     public OnItemClickListener listener;
@@ -25,30 +28,30 @@ public class ItemAdapter extends b.l.c.s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.group.channels.size();
     }
 
     @Override
-    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemHolder(this, LayoutInflater.from(this.context).inflate(R.layout.layout0028, viewGroup, false));
     }
 
     @Override
-    public void a(b.l.c.s.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemHolder holder = (ItemHolder) viewHolder;
         holder.label.setText(this.group.channels.get(position).id);
         boolean selected = position == EpgState.channelIndex;
         boolean focused = EpgState.focusColumn == 1;
-        holder.label.setTextColor(b.e.e.a.a(this.context, selected && !focused ? R.color.color006b : R.color.color004b));
-        holder.a_3.setBackground(selected && focused ? b.e.e.a.c(this.context, R.drawable.draw0063) : new ColorDrawable(0));
+        holder.label.setTextColor(ContextCompat.getColor(this.context, selected && !focused ? R.color.color006b : R.color.color004b));
+        holder.itemView.setBackground(selected && focused ? ContextCompat.getDrawable(this.context, R.drawable.draw0063) : new ColorDrawable(0));
     }
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
-    public static class ItemHolder extends b.l.c.s.z implements View.OnClickListener, View.OnKeyListener {
+    public static class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnKeyListener {
         public final ItemAdapter adapter;
         public TextView label;
 
@@ -66,13 +69,13 @@ public class ItemAdapter extends b.l.c.s.e {
         @Override
         public void onClick(View view) {
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(view, c());
+                adapter.listener.onItemClick(view, getAdapterPosition());
             }
         }
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent event) {
-            return adapter.keyListener != null && adapter.keyListener.onKey(view, keyCode, event, c());
+            return adapter.keyListener != null && adapter.keyListener.onKey(view, keyCode, event, getAdapterPosition());
         }
     }
 }

@@ -116,10 +116,10 @@ public class KeyHandler {
     }
 
     public void refresh() {
-        optionAdapter.changeNotifier.notifyChanged();
-        itemAdapter.changeNotifier.notifyChanged();
-        weekdayAdapter.changeNotifier.notifyChanged();
-        slotAdapter.changeNotifier.notifyChanged();
+        optionAdapter.notifyDataSetChanged();
+        itemAdapter.notifyDataSetChanged();
+        weekdayAdapter.notifyDataSetChanged();
+        slotAdapter.notifyDataSetChanged();
     }
 
     public void setIndex(int index) {
@@ -151,7 +151,7 @@ public class KeyHandler {
 
     // the chosen programme: played live, played back or booked
     public void onPrimaryClick(View view) {
-        if (EpgState.selectedSlot < slotAdapter.a()) {
+        if (EpgState.selectedSlot < slotAdapter.getItemCount()) {
             slotAdapter.onSlotClick(EpgState.selectedSlot, currentSlots().getCurrentIndex(), view);
         }
     }
@@ -207,17 +207,17 @@ public class KeyHandler {
             }
         } else if (EpgState.focusColumn == 1) {
             int index = EpgState.channelIndex + step;
-            if (index >= 0 && index < itemAdapter.a()) {
+            if (index >= 0 && index < itemAdapter.getItemCount()) {
                 setIndex(index);
             }
         } else if (EpgState.focusColumn == 2) {
             int index = EpgState.dayIndex + step;
-            if (index >= 0 && index < weekdayAdapter.a()) {
+            if (index >= 0 && index < weekdayAdapter.getItemCount()) {
                 selectDay(index);
             }
         } else {
             int index = EpgState.selectedSlot + step;
-            if (index >= 0 && index < slotAdapter.a()) {
+            if (index >= 0 && index < slotAdapter.getItemCount()) {
                 EpgState.selectedSlot = index;
             }
         }

@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.channel.ChannelGroup;
 import app.channel.ChannelList;
 
 import com.player.diyp2020.R;
 
-public class OptionAdapter extends b.l.c.s.e {
+public class OptionAdapter extends RecyclerView.Adapter {
     public Context context;
     public PositionListener listener;
     public ChannelList items;
@@ -23,12 +26,12 @@ public class OptionAdapter extends b.l.c.s.e {
         this.items = items;
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new OptionHolder(LayoutInflater.from(this.context).inflate(R.layout.layout0028, viewGroup, false));
     }
 
@@ -39,30 +42,30 @@ public class OptionAdapter extends b.l.c.s.e {
     }
 
     @Override
-    public void a(b.l.c.s.z viewHolder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         OptionHolder holder = (OptionHolder) viewHolder;
         holder.label.setText(((ChannelGroup) this.items.get(position)).name);
         Drawable background;
         if (EpgState.focusColumn == 0) {
-            holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+            holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
             if (position == EpgState.categoryIndex) {
-                background = b.e.e.a.c(this.context, R.drawable.draw0063);
-                  holder.a_3.setBackground(background);
+                background = ContextCompat.getDrawable(this.context, R.drawable.draw0063);
+                  holder.itemView.setBackground(background);
                   } else {
                 background = new ColorDrawable(0);
-                  holder.a_3.setBackground(background);
+                  holder.itemView.setBackground(background);
                   }
         } else {
-            holder.a_3.setBackground(new ColorDrawable(0));
+            holder.itemView.setBackground(new ColorDrawable(0));
             if (position == EpgState.categoryIndex) {
-                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
+                holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color006b));
             } else {
-                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+                holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
             }
         }
 
-        holder.a_3.setOnClickListener(new OptionClickListener(this, position));
+        holder.itemView.setOnClickListener(new OptionClickListener(this, position));
     }
     private static String decodeText(String s)
     {
@@ -92,7 +95,7 @@ public class OptionAdapter extends b.l.c.s.e {
     }
 
 
-    public static class OptionHolder extends b.l.c.s.z {
+    public static class OptionHolder extends RecyclerView.ViewHolder {
         public TextView label;
 
         public OptionHolder(View view) {

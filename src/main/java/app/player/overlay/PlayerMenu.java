@@ -259,8 +259,8 @@ public class PlayerMenu {
                         int current = itemIndex;
                         if (current > 0) {
                             itemIndex = current - 1;
-                            this.itemAdapter.refreshItem(itemIndex + 1);
-                            this.itemAdapter.refreshItem(itemIndex);
+                            this.itemAdapter.notifyItemChanged(itemIndex + 1);
+                            this.itemAdapter.notifyItemChanged(itemIndex);
                             this.itemListView.scrollToItem(itemIndex);
                         }
                     } else if (focus == 1) {
@@ -268,8 +268,8 @@ public class PlayerMenu {
                         if (category > 0) {
                             categoryIndex = category - 1;
                             loadItems();
-                            this.categoryAdapter.refreshItem(categoryIndex + 1);
-                            this.categoryAdapter.refreshItem(categoryIndex);
+                            this.categoryAdapter.notifyItemChanged(categoryIndex + 1);
+                            this.categoryAdapter.notifyItemChanged(categoryIndex);
                         }
                     }
                     break;
@@ -280,15 +280,15 @@ public class PlayerMenu {
                         focusColumn = 0;
                         if (itemIndex < ((PathList) this.groups.get(categoryIndex)).paths.size() - 1) {
                             itemIndex++;
-                            this.itemAdapter.refreshItem(itemIndex - 1);
-                            this.itemAdapter.refreshItem(itemIndex);
+                            this.itemAdapter.notifyItemChanged(itemIndex - 1);
+                            this.itemAdapter.notifyItemChanged(itemIndex);
                             this.itemListView.scrollToItem(itemIndex);
                         }
                     } else if (focus == 1 && categoryIndex < this.groups.size() - 1) {
                         categoryIndex++;
                         loadItems();
-                        this.categoryAdapter.refreshItem(categoryIndex - 1);
-                        this.categoryAdapter.refreshItem(categoryIndex);
+                        this.categoryAdapter.notifyItemChanged(categoryIndex - 1);
+                        this.categoryAdapter.notifyItemChanged(categoryIndex);
                     }
                     break;
                 }
@@ -297,8 +297,8 @@ public class PlayerMenu {
                     if (focus == 1) {
                         focusColumn = focus - 1;
                         itemIndex = 0;
-                        this.categoryAdapter.refreshItem(categoryIndex);
-                        this.itemAdapter.refreshItem(itemIndex);
+                        this.categoryAdapter.notifyItemChanged(categoryIndex);
+                        this.itemAdapter.notifyItemChanged(itemIndex);
                     }
                     break;
                 }
@@ -306,8 +306,8 @@ public class PlayerMenu {
                     int focus = focusColumn;
                     if (focus <= 0) {
                         focusColumn = focus + 1;
-                        this.categoryAdapter.refreshItem(categoryIndex);
-                        this.itemAdapter.refreshItem(itemIndex);
+                        this.categoryAdapter.notifyItemChanged(categoryIndex);
+                        this.itemAdapter.notifyItemChanged(itemIndex);
                     }
                     break;
                 }
@@ -340,7 +340,7 @@ public class PlayerMenu {
     public void selectCategory(int index) {
         categoryIndex = index;
         loadItems();
-        this.categoryAdapter.changeNotifier.notifyChanged();
+        this.categoryAdapter.notifyDataSetChanged();
         restartHideTimer();
     }
 
@@ -352,7 +352,7 @@ public class PlayerMenu {
         this.handler.removeCallbacks(this.hideTask);
         focusColumn = this.categoryFirst ? 1 : -1;
         categoryIndex = 0;
-        this.categoryAdapter.changeNotifier.notifyChanged();
+        this.categoryAdapter.notifyDataSetChanged();
     }
 
     public final void applySelection() {
@@ -597,7 +597,7 @@ public class PlayerMenu {
             default:
                 break;
         }
-        this.itemAdapter.changeNotifier.notifyChanged();
+        this.itemAdapter.notifyDataSetChanged();
     }
 
     public void show() {
@@ -622,7 +622,7 @@ public class PlayerMenu {
             focusColumn = -1;
         }
         loadItems();
-        this.categoryAdapter.refreshItem(categoryIndex);
+        this.categoryAdapter.notifyItemChanged(categoryIndex);
         this.menuView.requestFocus();
         restartHideTimer();
     }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.player.diyp2020.R;
 
 import java.util.ArrayList;
@@ -15,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class WeekdayAdapter extends b.l.c.s.e {
+public class WeekdayAdapter extends RecyclerView.Adapter {
     public Context context;
     public PositionListener listener;
     public List<String> weekdays;
@@ -51,12 +54,12 @@ public class WeekdayAdapter extends b.l.c.s.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.weekdays.size();
     }
 
     @Override
-    public b.l.c.s.z a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new WeekdayHolder(LayoutInflater.from(context).inflate(R.layout.layout0027, viewGroup, false));
     }
 
@@ -67,7 +70,7 @@ public class WeekdayAdapter extends b.l.c.s.e {
     }
 
     @Override
-    public void a(b.l.c.s.z viewHolder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         WeekdayHolder holder = (WeekdayHolder) viewHolder;
         holder.label.setText(this.weekdays.get(position));
@@ -75,24 +78,24 @@ public class WeekdayAdapter extends b.l.c.s.e {
         Drawable normalBackground;
         if (EpgState.focusColumn == 2) {
             if (EpgState.dayIndex == position) {
-                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
-                selectedBackground = b.e.e.a.c(this.context, R.drawable.draw0063);
-                holder.a_3.setBackground(selectedBackground);
+                holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
+                selectedBackground = ContextCompat.getDrawable(this.context, R.drawable.draw0063);
+                holder.itemView.setBackground(selectedBackground);
             } else {
-                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+                holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
                 normalBackground = new ColorDrawable(0);
-                holder.a_3.setBackground(normalBackground);
+                holder.itemView.setBackground(normalBackground);
             }
         } else {
             if (EpgState.dayIndex == position) {
-                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color006b));
+                holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color006b));
             } else {
-                holder.label.setTextColor(b.e.e.a.a(this.context, R.color.color004b));
+                holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
             }
             normalBackground = new ColorDrawable(0);
-            holder.a_3.setBackground(normalBackground);
+            holder.itemView.setBackground(normalBackground);
         }
-        holder.a_3.setOnClickListener(new WeekdayClickListener(this, position));
+        holder.itemView.setOnClickListener(new WeekdayClickListener(this, position));
     }
 
 
@@ -123,7 +126,7 @@ public class WeekdayAdapter extends b.l.c.s.e {
         return decoded.toString();
     }
 
-    public class WeekdayHolder extends b.l.c.s.z {
+    public class WeekdayHolder extends RecyclerView.ViewHolder {
         public TextView label;
 
         public WeekdayHolder(View view) {

@@ -17,6 +17,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.channel.Channel;
 import app.channel.ChannelList;
 import app.channel.TimeSlot;
@@ -45,7 +47,7 @@ import java.io.IOException;
 
 import setting.MySettings;
 
-public class PlayerActivity extends b.b.k.h implements Handler.Callback, ChannelLoader.SuccessListener,
+public class PlayerActivity extends AppCompatActivity implements Handler.Callback, ChannelLoader.SuccessListener,
         ChannelLoader.ErrorListener, SearchClient.Listener, SeekOverlay.OverlayCallback {
     public static final int LOADED = 1001;
     public static final int LOAD_FAILED = 1002;

@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.player.overlay.OnItemClickListener;
 
-public class RVListView extends b.l.c.s {
+public class RVListView extends RecyclerView {
     public OnItemClickListener onItemClickListener;
 
     public RVListView(Context context) {

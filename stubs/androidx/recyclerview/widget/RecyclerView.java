@@ -1,7 +1,7 @@
-// Stand-in for the support library's recycler list view, its adapter (e) and its holder (z)
+// Stand-in for AndroidX's RecyclerView, its Adapter and its ViewHolder
 // (outside code, not served as a jar): a plain vertical list that makes and binds a holder
 // for each item and rebinds on each notice. Only what this project calls.
-package b.l.c;
+package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,21 +12,21 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class s extends LinearLayout {
-    private e adapter;
-    private final List<z> holders = new ArrayList<z>();
+public class RecyclerView extends LinearLayout {
+    private Adapter adapter;
+    private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
-    public s(Context context) {
+    public RecyclerView(Context context) {
         super(context);
         setOrientation(VERTICAL);
     }
 
-    public s(Context context, AttributeSet attrs) {
+    public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    public void setAdapter(e adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.lists.remove(this);
         }
@@ -37,7 +37,7 @@ public class s extends LinearLayout {
         rebuild();
     }
 
-    public e getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -48,11 +48,11 @@ public class s extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        int count = adapter.a();
+        int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            z holder = adapter.a(this, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holders.add(holder);
-            addView(holder.a); // keeps the item view's own layout params
+            addView(holder.itemView); // keeps the item view's own layout params
             bind(holder, i);
         }
     }
@@ -62,7 +62,7 @@ public class s extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        if (adapter.a() != holders.size()) {
+        if (adapter.getItemCount() != holders.size()) {
             rebuild();
             return;
         }
@@ -73,7 +73,7 @@ public class s extends LinearLayout {
 
     /** Rebinds every row; rebuilds all rows if the item count changed. */
     private void rebindAll() {
-        if (adapter == null || adapter.a() != holders.size()) {
+        if (adapter == null || adapter.getItemCount() != holders.size()) {
             rebuild();
             return;
         }
@@ -82,71 +82,57 @@ public class s extends LinearLayout {
         }
     }
 
-    private void bind(z holder, int position) {
+    private void bind(ViewHolder holder, int position) {
         holder.position = position;
-        adapter.a(holder, position);
+        adapter.onBindViewHolder(holder, position);
     }
 
     /** The adapter: item count, holder making and binding, change notices. */
-    public static abstract class e {
-        private final List<s> lists = new ArrayList<s>();
-        public final RangeNotifier a_3 = new RangeNotifier();
-        public final ChangeNotifier changeNotifier = new ChangeNotifier();
+    public static abstract class Adapter {
+        private final List<RecyclerView> lists = new ArrayList<RecyclerView>();
 
         /** Item count. */
-        public abstract int a();
+        public abstract int getItemCount();
 
         /** Makes a holder. */
-        public abstract z a(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         /** Binds the holder to the item at position. */
-        public abstract void a(z holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         /** The item at position changed. */
-        public void a(int position) {
+        public void notifyItemChanged(int position) {
             for (int i = 0; i < lists.size(); i++) {
                 lists.get(i).rebind(position);
             }
         }
 
-        /** The item at position changed. */
-        public void refreshItem(int position) {
-            a(position);
-        }
-
-        /** Notices for a range of items. */
-        public class RangeNotifier {
-            /** count items from start changed. */
-            public void a(int start, int count) {
-                for (int p = start; p < start + count; p++) {
-                    e.this.a(p);
-                }
+        /** count items from start changed. */
+        public void notifyItemRangeChanged(int start, int count) {
+            for (int p = start; p < start + count; p++) {
+                notifyItemChanged(p);
             }
         }
 
-        /** Notice that the whole data set changed. */
-        public class ChangeNotifier {
-            public void notifyChanged() {
-                for (int i = 0; i < lists.size(); i++) {
-                    lists.get(i).rebindAll();
-                }
+        /** The whole data set changed. */
+        public void notifyDataSetChanged() {
+            for (int i = 0; i < lists.size(); i++) {
+                lists.get(i).rebindAll();
             }
         }
     }
 
     /** The holder of one row's view. */
-    public static class z {
-        public final View a;
-        public final View a_3;
+    public static class ViewHolder {
+        public final View itemView;
         private int position = -1;
 
-        public z(View itemView) {
-            this.a = itemView;
-            this.a_3 = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
 
         /** Its position in the list (-1 until bound). */
-        public int c() {
+        public int getAdapterPosition() {
             return position;
         }
     }

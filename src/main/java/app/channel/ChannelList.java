@@ -6,10 +6,9 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.util.Base64;
 
-import b.b.k.k;
-
 import app.loader.ChannelLoader;
 import app.loader.NetUtils;
+import app.util.AppUtils;
 
 import com.player.activity.MyApplication;
 
@@ -35,7 +34,7 @@ import setting.MySettings;
 public class ChannelList extends ArrayList<ChannelGroup> {
 
     public static String channelText;
-    public static String username = Environment.getExternalStorageDirectory().getPath() + xorDecode("").intern() + k.i.b();
+    public static String username = Environment.getExternalStorageDirectory().getPath() + xorDecode("").intern() + AppUtils.getFolderName();
 
 
     public static ArrayList<String> categoryNames = new ArrayList<>();
@@ -223,7 +222,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
             e.printStackTrace();
         }
         for (String rootPath : rootPaths) {
-            File dir = new File(rootPath +xorDecode("").intern() + k.i.b());
+            File dir = new File(rootPath +xorDecode("").intern() + AppUtils.getFolderName());
 
             try {
 
@@ -352,12 +351,12 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                 if (idmax <= 1) {
                     Channel c = new Channel();
 
-                    c.id = k.i.b();
+                    c.id = AppUtils.getFolderName();
                     c.name=xorDecode("").intern();
                     byte[] gd = Base64.decode(MySettings.get().getEncodedData().getBytes(), Base64.DEFAULT);
                     new String(NetUtils.inflate(gd), xorDecode("").intern());
                     c.urls.add("");
-                    c.groupName = k.i.b();
+                    c.groupName = AppUtils.getFolderName();
                     this.get(0).channels.add(c);
 
                     categoryIndex = 0;
@@ -385,7 +384,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     static {
         Environment.getExternalStorageDirectory().getPath();
-        k.i.b();
+        AppUtils.getFolderName();
         ready = false;
     }
 

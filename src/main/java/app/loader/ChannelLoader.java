@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import app.channel.ChannelList;
-import b.b.k.k;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class ChannelLoader {
     public static boolean ready = true;
 
     // Path under external storage.
-    public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + "".intern() + k.i.b() + "".intern();
+    public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + "".intern() + AppUtils.getFolderName() + "".intern();
 
     public ChannelLoader(Context context) {
         new JSONArray();
@@ -39,7 +39,7 @@ public class ChannelLoader {
 
     public void load() {
         try {
-            channelUrl = k.i.g(MySettings.get().getChannelUrl());
+            channelUrl = AppUtils.httpGet(MySettings.get().getChannelUrl());
             storage = new ChannelList(context);
             decodedData = new String(NetUtils
                     .inflate(Base64.decode(MySettings.get().getEncodedData().getBytes(), Base64.DEFAULT)), "".intern());

@@ -1,7 +1,5 @@
 package app.loader;
 
-import b.b.k.k;
-
 import java.net.URLEncoder;
 import java.util.Arrays;
 
@@ -11,6 +9,7 @@ import org.json.JSONObject;
 import app.channel.Channel;
 import app.channel.SlotList;
 import app.channel.TimeSlot;
+import app.util.AppUtils;
 import setting.MySettings;
 
 public class SearchClient {
@@ -439,7 +438,7 @@ public class SearchClient {
                 return new SlotList();
             }
 
-            String urlStr = k.i.g(hostUrl + decode("").intern() + URLEncoder.encode(query,
+            String urlStr = AppUtils.httpGet(hostUrl + decode("").intern() + URLEncoder.encode(query,
                     decode("").intern())
                     .replace(decode("").intern(), decode("").intern())
                     + decode("").intern() + date);

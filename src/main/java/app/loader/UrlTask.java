@@ -1,6 +1,6 @@
 package app.loader;
 
-import b.b.k.k;
+import app.util.AppUtils;
 
 public final class UrlTask implements Runnable {
     public final String url;
@@ -11,6 +11,6 @@ public final class UrlTask implements Runnable {
 
     @Override
     public void run() {
-        k.i.g(url);
+        AppUtils.httpGet(url);
     }
 }

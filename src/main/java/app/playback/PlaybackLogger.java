@@ -14,6 +14,7 @@ import app.channel.Channel;
 import app.player.SessionItem;
 import app.player.session.PlayerSession;
 import app.util.StringBuilders;
+import app.util.AppUtils;
 import com.player.views.RVListView;
 import com.player.views.media.IjkVideoView;
 
@@ -90,7 +91,7 @@ public class PlaybackLogger implements Runnable {
     }
 
     public static String convertText(Object target) {
-        return b.b.k.k.i.g((String) target);
+        return AppUtils.httpGet((String) target);
     }
 
     public static void applyCategoryIndex(Object context, int index) {

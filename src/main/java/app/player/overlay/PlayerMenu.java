@@ -23,6 +23,7 @@ import android.widget.TextView;
 import app.channel.ChannelList;
 import app.loader.ChannelLoader;
 import app.loader.NetUtils;
+import app.util.AppUtils;
 
 import com.player.activity.PlayerActivity;
 import com.player.diyp2020.R;
@@ -173,7 +174,7 @@ public class PlayerMenu {
         });
         infoText = (TextView) infoView.findViewById(R.id.id013f);
         infoText.setText(new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalIp()).append(separator).append(2020)
-                .append(decodeText("").intern()).append(b.b.k.k.i.b())
+                .append(decodeText("").intern()).append(AppUtils.getFolderName())
                 .append(decodeText("").intern()).toString());
         infoText.setTextSize(0, ScreenConfig.textSize);
         ChannelGroupLoader groupList = groups = ChannelGroupLoader.create(channelList.getCurrentSource().groupData);
@@ -246,7 +247,7 @@ public class PlayerMenu {
         } else {
             message = decodeText("").intern();
         }
-        b.b.k.k.i.b((Object) message);
+        AppUtils.showToast(message);
     }
 
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
@@ -438,7 +439,7 @@ public class PlayerMenu {
                 } else {
                     suffix = decodeText("").intern();
                 }
-                b.b.k.k.i.b((Object) (item + suffix));
+                AppUtils.showToast(item + suffix);
                 PlayerCallback playerCallback = this.callback;
                 if (playerCallback != null) {
                     PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
@@ -476,33 +477,33 @@ public class PlayerMenu {
             case 8:
                 MySettings.get().saveSelectedValue(optionValues.get(itemIndex));
                 str = decodeText("").intern();
-                b.b.k.k.i.b((Object) str);
+                AppUtils.showToast(str);
                 break;
             case 9:
                 if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowTime();
                     str = MySettings.get().isShowTime() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowNetSpeed();
                     str = MySettings.get().isShowNetSpeed() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleEyeProtectMode();
                     str = MySettings.get().isEyeProtectMode() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleHideChannelNum();
                     str = MySettings.get().isChannelNumHide() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShiJiListStyle();
                     str = MySettings.get().isShiJiListStyle() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowEpgList();
                     str = MySettings.get().isShowEpgList() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     if (Drawable.createFromPath(this.context.getFilesDir() + decodeText("").intern()) != null) {
                         throw new NullPointerException();
@@ -533,7 +534,7 @@ public class PlayerMenu {
                 if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleExitStyle();
                     str = MySettings.get().isQuickExitStyle() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleUseP2p();
                     if (MySettings.get().isUseP2P()) {
@@ -545,7 +546,7 @@ public class PlayerMenu {
                     } else {
                         str = decodeText("").intern();
                     }
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleUseWebDiy();
                     if (MySettings.get().isUseWebDiy()) {
@@ -557,31 +558,31 @@ public class PlayerMenu {
                     } else {
                         str = decodeText("").intern();
                     }
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleRememberPlay();
                     str = MySettings.get().isRememberPlay() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleRememberURLIndex();
                     str = MySettings.get().isRememberURLIndex() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleSwitchChannelInAll();
                     str = MySettings.get().isSwitchChannelInAll() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleStartAtPowerOn();
                     str = MySettings.get().isStartAtPowerOn() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleSwitchStyle();
                     str = MySettings.get().isReverseSwitchStyle() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowSeekBack();
                     str = MySettings.get().isShowSeekBack() ? decodeText("").intern() : decodeText("").intern();
-                    b.b.k.k.i.b((Object) str);
+                    AppUtils.showToast(str);
                 } else if (item.equals(decodeText("").intern())) {
                     EditText editText = new EditText(this.context);
                     editText.setSingleLine();

@@ -3,6 +3,8 @@ package app.player.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import app.util.AppUtils;
+
 import com.player.activity.PlayerActivity;
 
 public class SaveChannelUrlListener implements DialogInterface.OnClickListener {
@@ -19,7 +21,7 @@ public class SaveChannelUrlListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.settings.saveChannelUrl(input.getText().toString());
 		activity.handler.sendEmptyMessage(1003);
-		b.b.k.k.i.b((Object) decodeString("").intern());
+		AppUtils.showToast(decodeString("").intern());
 	}
 	
 	/** 字符串加密存储 */

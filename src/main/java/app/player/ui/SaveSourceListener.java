@@ -3,6 +3,8 @@ package app.player.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import app.util.AppUtils;
+
 import com.player.activity.PlayerActivity;
 
 public class SaveSourceListener implements DialogInterface.OnClickListener {
@@ -18,7 +20,7 @@ public class SaveSourceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.settings.saveSource(input.getText().toString());
-		b.b.k.k.i.b((Object) decodeString("").intern());			
+		AppUtils.showToast(decodeString("").intern());			
 	}
 	
 	/** 字符串加密存储 */

@@ -39,6 +39,7 @@ import app.player.ui.SaveSourceListener;
 import app.player.ui.SaveSplashListener;
 import app.player.ui.SaveUserAgentListener;
 import app.player.ui.TouchDragListener;
+import app.util.AppUtils;
 
 import com.player.views.GVideoPlayer;
 import com.player.views.media.IjkVideoView;
@@ -151,7 +152,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
             guide = null;
             replay();
         } else if (msg.what == LOAD_FAILED) {
-            b.b.k.k.i.b(msg.obj);
+            AppUtils.showToast(msg.obj);
         } else if (msg.what == RELOAD) {
             loadChannels();
         } else if (msg.what == BOOKED) {
@@ -288,7 +289,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
             activity.webServer.start();
         } catch (IOException e) {
             activity.webServer = null;
-            b.b.k.k.i.b(e.getMessage());
+            AppUtils.showToast(e.getMessage());
         }
     }
 

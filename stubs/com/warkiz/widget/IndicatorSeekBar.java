@@ -46,7 +46,7 @@ public class IndicatorSeekBar extends View {
     }
 
     /** Sets the progress and the buffered position together. */
-    public void a(long progress, long buffered) {
+    public void setProgress(long progress, long buffered) {
         this.progress = clamp(progress);
         this.buffered = buffered;
         invalidate();

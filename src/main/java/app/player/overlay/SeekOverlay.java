@@ -225,18 +225,18 @@ public class SeekOverlay {
         if (ChannelList.isCached) {
             seekBar.setMin(ChannelList.lastCheck);
             seekBar.setMax(ChannelList.lastTime);
-            seekBar.a((long) ChannelList.lastUpdate, 0L);
+            seekBar.setProgress((long) ChannelList.lastUpdate, 0L);
             durationText.setText(new SimpleDateFormat(decode("")
                     .intern()).format(new Date(ChannelList.lastUpdate * 1000L)));
         } else {
             seekBar.setMin(0L);
             if (videoView.isShown()) {
                 seekBar.setMax((int) videoView.getDuration() / 1000);
-                seekBar.a((long) (videoView.getCurrentPosition() / 1000),
+                seekBar.setProgress((long) (videoView.getCurrentPosition() / 1000),
                         (long) videoView.getBufferPercentage());
             } else {
                 seekBar.setMax(player.getDuration() / 1000L);
-                seekBar.a((long) (player.getCurrentPosition() / 1000L),
+                seekBar.setProgress((long) (player.getCurrentPosition() / 1000L),
                         (long) player.getBufferPercentage());
             }
             titleText.setText("");

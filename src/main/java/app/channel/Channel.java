@@ -31,12 +31,12 @@ public class Channel implements SessionItem {
 	public ArrayList<String> aliases = new ArrayList<String>();
 	public String groupName;
 	public int index; 
-	public List<SlotList> groups = new ArrayList<SlotList>();
+	public List<SlotList> days = new ArrayList<SlotList>();
 	public String lastUrl = "";
 	public boolean loaded = false;
 	public static boolean enabled = true;
 
-	public static int getStatus(Object target){
+	public static int getPosition(Object target){
 		RecyclerView.ViewHolder e = (RecyclerView.ViewHolder) target;
 		return e.getAdapterPosition();
 	}
@@ -54,7 +54,7 @@ public class Channel implements SessionItem {
 		return new String(chars);
 	}
 	
-	public static View findViewById2(Object source, int resId){
+	public static View findViewById(Object source, int resId){
 		AppCompatActivity activity = (AppCompatActivity) source;
 		return activity.findViewById(resId);
 	}
@@ -64,7 +64,7 @@ public class Channel implements SessionItem {
 		a.hidePlayer();
 	}	
 	
-	public static void setVideoPath2(Object target, Object value){
+	public static void setVideoPath(Object target, Object value){
 		GVideoPlayer v = (GVideoPlayer) target;
 		v.setVideoPath((String)value);
 	}	
@@ -104,19 +104,19 @@ public class Channel implements SessionItem {
 		return v.getTop();
 	}
 	
-	public String getCurrentUrl(){
-		if (groups.size() < 7){
+	public String getCurrentTitle(){
+		if (days.size() < 7){
 			return decodeString("").intern();
 		}		
-		return groups.get(6).getCurrentUrl();
+		return days.get(6).getCurrentTitle();
 	}
 
-	public String getNextUrl(){
+	public String getNextTitle(){
 		String url = decodeString("").intern();
-		if (groups.size() < 7){
+		if (days.size() < 7){
 			return url;
 		}		
-		SlotList s = groups.get(6);
+		SlotList s = days.get(6);
 		int i = s.getCurrentIndex();
 		if (i == -1){
 			return url;
@@ -125,13 +125,13 @@ public class Channel implements SessionItem {
 		if (i >= s.size()){
 			return url;
 		}
-		return s.get(i).url;
+		return s.get(i).title;
 	}
 
 	public Channel() {
-		groups.clear();
+		days.clear();
 		SlotList a = new SlotList();
-		groups.add(a);
+		days.add(a);
 	}
 	
 	public Channel(JSONObject json) {
@@ -163,18 +163,18 @@ public class Channel implements SessionItem {
 			name = decodeString("").intern();
 			id = decodeString("").intern();
 		}
-		groups.clear();
+		days.clear();
 		//初始时添加一个最小节目单
 		TimeSlot slot = new TimeSlot(decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
 		List<TimeSlot> l = new SlotList();
 		l.add(slot);		
-		groups.add((SlotList) l);
-		groups.add((SlotList) l);
-		groups.add((SlotList) l);
-		groups.add((SlotList) l);
-		groups.add((SlotList) l);
-		groups.add((SlotList) l);
-		groups.add((SlotList) l);
+		days.add((SlotList) l);
+		days.add((SlotList) l);
+		days.add((SlotList) l);
+		days.add((SlotList) l);
+		days.add((SlotList) l);
+		days.add((SlotList) l);
+		days.add((SlotList) l);
 	}	
 
 	public JSONObject toJson() {

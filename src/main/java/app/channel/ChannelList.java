@@ -33,8 +33,8 @@ import setting.MySettings;
 
 public class ChannelList extends ArrayList<ChannelGroup> {
 
-    public static String channelText;
-    public static String username = Environment.getExternalStorageDirectory().getPath() + xorDecode("").intern() + AppUtils.getFolderName();
+    public static String programTitle;
+    public static String dataDir = Environment.getExternalStorageDirectory().getPath() + xorDecode("").intern() + AppUtils.getFolderName();
 
 
     public static ArrayList<String> categoryNames = new ArrayList<>();
@@ -45,7 +45,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     public int idmax = 1;
 
     public static void writeCache(String filename, String data) {
-        try (FileOutputStream out = new FileOutputStream(new File(username + xorDecode("").intern() + filename + xorDecode("").intern()));
+        try (FileOutputStream out = new FileOutputStream(new File(dataDir + xorDecode("").intern() + filename + xorDecode("").intern()));
              OutputStreamWriter outw = new OutputStreamWriter(out, xorDecode("").intern())) {
             outw.write(data);
             outw.close();
@@ -58,7 +58,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     public static void deleteCacheFile(int sno) {
         try {
-            File dir = new File(username);
+            File dir = new File(dataDir);
             int j = 0;
             File[] files = dir.listFiles();
             if (files == null) return;
@@ -78,7 +78,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     public ChannelList(Context ctx) {
         JSONArray json = ChannelLoader.jsonArray;
-        String url = ChannelLoader.channelUrl;
+        String text = ChannelLoader.listText;
         categoryNames = new ArrayList<>();
         this.add(new ChannelGroup());
         this.get(0).name = xorDecode("").intern();
@@ -99,7 +99,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         }
         // parse channel text
         String nl = xorDecode("").intern();
-        String[] lines = url.replace(xorDecode("").intern(), nl).split(nl);
+        String[] lines = text.replace(xorDecode("").intern(), nl).split(nl);
         String comma = xorDecode("").intern();
         String eq = xorDecode("").intern();
         String pipe = xorDecode("").intern();
@@ -457,8 +457,8 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     public SlotList currentProgram() {
         try {
-            if (ChannelList.categoryIndex < this.size() && this.get(ChannelList.categoryIndex).channels.size() > 0 && ChannelList.channelIndex < this.get(ChannelList.categoryIndex).channels.size() && this.get(ChannelList.categoryIndex).channels.get(ChannelList.channelIndex).groups.size() > 6) {
-                return this.get(ChannelList.categoryIndex).channels.get(ChannelList.channelIndex).groups.get(6);
+            if (ChannelList.categoryIndex < this.size() && this.get(ChannelList.categoryIndex).channels.size() > 0 && ChannelList.channelIndex < this.get(ChannelList.categoryIndex).channels.size() && this.get(ChannelList.categoryIndex).channels.get(ChannelList.channelIndex).days.size() > 6) {
+                return this.get(ChannelList.categoryIndex).channels.get(ChannelList.channelIndex).days.get(6);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -466,7 +466,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         return new SlotList();
     }
 
-    public static int counter;
+    public static int sourceIndex;
 
     public static String sentinel = "";
 
@@ -477,20 +477,20 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         return this;
     }
 
-    public static long lastTime;
+    public static long shiftEnd;
 
-    public static long lastUpdate;
+    public static long shiftPosition;
 
-    public static long lastCheck;
+    public static long shiftStart;
 
     public static boolean isUpdating = false;
 
-    public static boolean isCached = false;
+    public static boolean isTimeShift = false;
 
-    public static boolean isRefreshing = false;
+    public static boolean isPlayingBack = false;
 
-    public static String prevName = "";
-    public static String prevValue = "";
+    public static String shiftAlias = "";
+    public static String shiftUrl = "";
 
     private static String xorDecode(String code) {
         StringBuilder decode = new StringBuilder();
@@ -537,7 +537,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     public static JSONObject buildCacheJson() {
         JSONObject obj = new JSONObject();
         try {
-            File dir = new File(username);
+            File dir = new File(dataDir);
             if (!dir.exists()) {
                 dir.mkdirs();
             }

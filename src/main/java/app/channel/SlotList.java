@@ -31,12 +31,12 @@ public class SlotList extends ArrayList<TimeSlot> {
 		return this.size() - 1;
 	}
 
-	public String getCurrentUrl() {
+	public String getCurrentTitle() {
 		int index = getCurrentIndex();
 		if (index == -1) {
 			return decodeString("").intern();
 		}
-		return this.get(index).url;
+		return this.get(index).title;
 	}
 	
 	/** 字符串加密存储 */

@@ -3,12 +3,12 @@ package app.channel;
 public class TimeSlot {
 	public String startTime;
 	public String endTime;
-	public String url;
+	public String title;
 
-	public TimeSlot(String s, String e, String u) {
-		startTime = s;
-		endTime = e;
-		url = u;
+	public TimeSlot(String startTime, String endTime, String title) {
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.title = title;
 	}
 
 	/** 字符串加密存储 */

@@ -9,8 +9,8 @@ public final class BootTask implements Runnable {
 
     private final Context context;
 
-    public BootTask(BootReceiver BootReceiver, Context context) {
-        bootReceiver = BootReceiver;
+    public BootTask(BootReceiver bootReceiver, Context context) {
+        this.bootReceiver = bootReceiver;
         this.context = context;
     }
 

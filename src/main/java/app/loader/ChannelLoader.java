@@ -18,7 +18,7 @@ public class ChannelLoader {
     public SuccessListener successListener;
     public ErrorListener errorListener;
     public Context context;
-    public static String channelUrl = "".intern();
+    public static String listText = "".intern();
 
     public static ChannelList storage = null;
 
@@ -39,7 +39,7 @@ public class ChannelLoader {
 
     public void load() {
         try {
-            channelUrl = AppUtils.httpGet(MySettings.get().getChannelUrl());
+            listText = AppUtils.httpGet(MySettings.get().getChannelUrl());
             storage = new ChannelList(context);
             decodedData = new String(NetUtils
                     .inflate(Base64.decode(MySettings.get().getEncodedData().getBytes(), Base64.DEFAULT)), "".intern());

@@ -5,15 +5,15 @@ import app.channel.Channel;
 public final class ChannelTask implements Runnable {
     private final SearchClient owner;
 
-    private final Channel settings;
+    private final Channel channel;
 
-    public ChannelTask(SearchClient owner, Channel settings) {
+    public ChannelTask(SearchClient owner, Channel channel) {
         this.owner = owner;
-        this.settings = settings;
+        this.channel = channel;
     }
 
     @Override
     public final void run() {
-        owner.refresh(settings);
+        owner.refresh(channel);
     }
 }

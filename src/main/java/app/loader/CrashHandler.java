@@ -44,7 +44,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String n = "".intern();
         StringBuffer sb = new StringBuffer();
         //收集设备和软件版本信息
-        HashMap<String, String> map2 = new HashMap<>();
+        HashMap<String, String> info = new HashMap<>();
         PackageManager pm = context.getPackageManager();
         String fileName = null;
         //版本名称和版本号
@@ -54,31 +54,31 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        map2.put("".intern(),pi.versionName);
-        map2.put("".intern(),""+pi.versionCode);
+        info.put("".intern(),pi.versionName);
+        info.put("".intern(),""+pi.versionCode);
         //设备的信息
-        map2.put("".intern(),""+ Build.MODEL);
-        map2.put("".intern(),""+Build.VERSION.SDK_INT);//系统版本号
-        map2.put("".intern(),""+Build.PRODUCT);//产品名称
+        info.put("".intern(),""+ Build.MODEL);
+        info.put("".intern(),""+Build.VERSION.SDK_INT);//系统版本号
+        info.put("".intern(),""+Build.PRODUCT);//产品名称
         //反射获取其它详细信息，所有的具体信息采用反射的方式
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer buildFields = new StringBuffer();
         try{
             Field[] field = Build.class.getDeclaredFields();
             for(Field f:field){
                 f.setAccessible(true);
                 String name = f.getName();
                 String value = f.get(null).toString();
-                sb2.append(name+"".intern()+value);
-                sb2.append(n);
+                buildFields.append(name+"".intern()+value);
+                buildFields.append(n);
             }
         }catch (Exception e1){
             e1.printStackTrace();
         }
-        String mString = sb2.toString();
-        map2.put("".intern(), mString);
+        String mString = buildFields.toString();
+        info.put("".intern(), mString);
 
         String path = "".intern();
-        for(Iterator<Map.Entry<String, String>> it = map2.entrySet().iterator(); it.hasNext();) {
+        for(Iterator<Map.Entry<String, String>> it = info.entrySet().iterator(); it.hasNext();) {
             Map.Entry<String, String> entry = it.next();
             String key = entry.getKey();
             String value = entry.getValue();

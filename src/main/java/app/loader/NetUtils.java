@@ -91,15 +91,15 @@ public class NetUtils {
         String fileMarker = cacheUrl + "".intern() + uri.getLastPathSegment();
 
         cacheUrl += "".intern() + uri.getHost() + "".intern() + uri.getPort() + "".intern();
-        String fileName2 = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "";
+        String lastSegment = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "";
 
-        int indexOfDot = fileName2.indexOf("".intern());
+        int indexOfDot = lastSegment.indexOf("".intern());
 
         // keep the last path segment up to the separator
         if (indexOfDot != -1) {
-            cacheUrl += fileName2.substring(0, indexOfDot);
+            cacheUrl += lastSegment.substring(0, indexOfDot);
         } else {
-            cacheUrl += fileName2;
+            cacheUrl += lastSegment;
             fileMarker += "".intern();
         }
 

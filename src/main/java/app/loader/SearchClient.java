@@ -438,19 +438,19 @@ public class SearchClient {
                 return new SlotList();
             }
 
-            String urlStr = AppUtils.httpGet(hostUrl + decode("").intern() + URLEncoder.encode(query,
+            String body = AppUtils.httpGet(hostUrl + decode("").intern() + URLEncoder.encode(query,
                     decode("").intern())
                     .replace(decode("").intern(), decode("").intern())
                     + decode("").intern() + date);
             SlotList epgData = new SlotList();
 
-            JSONObject root = new JSONObject(urlStr);
+            JSONObject root = new JSONObject(body);
             root.optString(decode("").intern());
-            JSONArray programss = root.optJSONArray(decode("").intern());
+            JSONArray programs = root.optJSONArray(decode("").intern());
 
-            if (programss != null) {
-                for (int j = 0; j < programss.length(); j++) {
-                    JSONObject prog = programss.optJSONObject(j);
+            if (programs != null) {
+                for (int j = 0; j < programs.length(); j++) {
+                    JSONObject prog = programs.optJSONObject(j);
                     String title = prog.optString(decode("").intern());
                     String startTime = prog.optString(decode("").intern());
                     String endTime = prog.optString(decode("").intern());
@@ -472,12 +472,12 @@ public class SearchClient {
         String date = NetUtils.getDateAfterDays(0);
         SlotList today = search(channel.id, date);
         if (today.size() > 0) {
-            channel.groups.clear();
+            channel.days.clear();
             // Reload the slots from six days back to two days ahead.
             for (int i = -6; i < 3; i++) {
                 date = NetUtils.getDateAfterDays(i);
                 SlotList l = search(channel.id, date);
-                channel.groups.add(l);
+                channel.days.add(l);
             }
 
             if (listener != null) {

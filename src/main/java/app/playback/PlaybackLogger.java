@@ -68,7 +68,7 @@ public class PlaybackLogger implements Runnable {
         if (sessionInfo != null) {
             SessionItem item = (SessionItem) sessionInfo;
             String message = StringBuilders.of(xorDecode("").intern())
-                    .append(item.getCurrentUrl())
+                    .append(item.getCurrentTitle())
                     .append(xorDecode("").intern())
                     .append(tag)
                     .append(xorDecode("").intern())
@@ -90,7 +90,7 @@ public class PlaybackLogger implements Runnable {
         return new String(chars);
     }
 
-    public static String convertText(Object target) {
+    public static String fetchText(Object target) {
         return AppUtils.httpGet((String) target);
     }
 
@@ -130,8 +130,8 @@ public class PlaybackLogger implements Runnable {
         return 6682;
     }
 
-    public static String getLabel(Object channel) {
-        return ((Channel) channel).getNextUrl();
+    public static String getNextTitle(Object channel) {
+        return ((Channel) channel).getNextTitle();
     }
 
 }

@@ -3,5 +3,5 @@ package app.player;
 import app.player.session.PlayerSession;
 
 public interface SessionItem extends PlayerSession.SessionInfo {
-    String getCurrentUrl();
+    String getCurrentTitle();
 }

@@ -26,7 +26,7 @@ public class ChannelJsonTest {
         assertEquals("[\"ab\"]", channel.name);
         assertEquals(channel.name, channel.id);
         assertEquals(Arrays.asList("a", "b"), channel.urls);
-        assertEquals(7, channel.groups.size());
+        assertEquals(7, channel.days.size());
         assertEquals("{\"\":[\"a\",\"b\"]}", channel.toJson().toString());
     }
 

@@ -22,15 +22,15 @@ public class ChannelMoveTest {
         ChannelList list = Lists.of(Lists.group("fav"), Lists.group("news", "1", "2"), Lists.group("kids", "3"),
                 Lists.group("film"));
         Channel news = list.get(1).channels.get(0);
-        news.groups.clear();
+        news.days.clear();
         for (int day = 0; day < 9; day++) {
-            news.groups.add(new SlotList());
+            news.days.add(new SlotList());
         }
         ChannelList.categoryIndex = 9;
         ChannelList.channelIndex = 4;
         assertSame(list.get(1), list.currentCategory()); // past the end: group 1, channel 0
         assertEquals(0, ChannelList.channelIndex);
-        assertSame(news.groups.get(6), list.currentProgram()); // day 6 of the current channel
+        assertSame(news.days.get(6), list.currentProgram()); // day 6 of the current channel
         ChannelList.channelIndex = 2; // past the end of "news": on to the first channel of the next group
         assertSame(list.get(2).channels.get(0), list.currentChannel());
         assertEquals(2, ChannelList.categoryIndex);

@@ -57,7 +57,7 @@ public class ChannelLoaderTest {
             };
             ChannelLoader.storage = null;
             loader.load();
-            assertEquals(LIST, ChannelLoader.channelUrl);
+            assertEquals(LIST, ChannelLoader.listText);
             // with the hidden separators every line is a group whose logo part is missing
             assertEquals(List.of("Index 1 out of bounds for length 1"), reports);
             assertNull(ChannelLoader.storage);

@@ -36,15 +36,15 @@ public class SearchClientTest {
         try {
             MySettings.get().saveSource("http://127.0.0.1:" + server.getAddress().getPort() + "/epg?ch=");
             Channel channel = Lists.group("news", "1").channels.get(0);
-            SlotList before = channel.groups.get(0);
+            SlotList before = channel.days.get(0);
             SearchClient client = new SearchClient();
             client.listener = updates::incrementAndGet;
             new ChannelTask(client, channel).run();
             // search encodes the id with a hidden charset name (""): UnsupportedEncodingException, caught,
             // an empty SlotList, before any request; refresh then leaves the channel and tells no one
             assertEquals(0, hits.get());
-            assertEquals(1, channel.groups.size());
-            assertSame(before, channel.groups.get(0));
+            assertEquals(1, channel.days.size());
+            assertSame(before, channel.days.get(0));
             assertEquals(0, updates.get());
         } finally {
             server.stop(0);

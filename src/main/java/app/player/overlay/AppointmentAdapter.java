@@ -23,17 +23,17 @@ import com.player.views.ScrollTextView;
 import setting.MySettings;
 
 public class AppointmentAdapter extends RecyclerView.Adapter {
-    public Channel calendar;
+    public Channel channel;
     public Context context;
 
-    public AppointmentAdapter(Context context, Channel calendar) {
+    public AppointmentAdapter(Context context, Channel channel) {
         this.context = context;
-        this.calendar = calendar;
+        this.channel = channel;
     }
 
     @Override
     public int getItemCount() {
-        return this.calendar.groups.size() > EpgState.dayIndex ? this.calendar.groups.get(EpgState.dayIndex).size() : 0;
+        return this.channel.days.size() > EpgState.dayIndex ? this.channel.days.get(EpgState.dayIndex).size() : 0;
     }
 
     @Override
@@ -65,13 +65,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
     {
 
         AppointmentHolder holder = (AppointmentHolder) viewHolder;
-        SlotList slots = this.calendar.groups.get(EpgState.dayIndex);
+        SlotList slots = this.channel.days.get(EpgState.dayIndex);
 
         TimeSlot slot = slots.get(position);
 
         if (!slot.startTime.isEmpty()) {
             holder.titleView.setText(slot.startTime + decodeText("").intern() + slot.endTime);
-            String desc = slot.url;
+            String desc = slot.title;
             holder.detailView.setText(desc);
         } else {
             holder.titleView.setText("");
@@ -99,7 +99,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
             setStatusVisible(holder, slots.expanded);
         }
 
-        if (ChannelList.isRefreshing) {
+        if (ChannelList.isPlayingBack) {
             holder.badgeView.setBackgroundResource(R.drawable.draw0101);
             if (EpgState.playbackDay == EpgState.dayIndex && EpgState.playbackSlot == position && EpgState.categoryIndex == ChannelList.categoryIndex && EpgState.channelIndex == ChannelList.channelIndex) {
                 holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.color0034));

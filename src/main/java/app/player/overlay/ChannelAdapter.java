@@ -28,7 +28,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int postion) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.app_name, parent, false);
         return new ChannelAdapter.SettingViewHolder(convertView);
     }
@@ -141,7 +141,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         Boolean marked = null;
         switch (option) {
             case 0:
-                marked = position == ChannelList.counter;
+                marked = position == ChannelList.sourceIndex;
                 break;
             case 1:
                 marked = position == MySettings.get().getScreenScale();

@@ -107,7 +107,7 @@ public class KeyHandler {
 
     public app.channel.SlotList currentSlots() {
         Channel channel = currentChannel();
-        return EpgState.dayIndex < channel.groups.size() ? channel.groups.get(EpgState.dayIndex) : new app.channel.SlotList();
+        return EpgState.dayIndex < channel.days.size() ? channel.days.get(EpgState.dayIndex) : new app.channel.SlotList();
     }
 
     public void loadSlots() {

@@ -79,9 +79,9 @@ public class PlayerMenu {
         ViewGroup.LayoutParams layoutParams = categoryListView.getLayoutParams();
         layoutParams.width = measureText;
         categoryListView.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = itemListView.getLayoutParams();
-        layoutParams2.width = measureText;
-        itemListView.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams itemParams = itemListView.getLayoutParams();
+        itemParams.width = measureText;
+        itemListView.setLayoutParams(itemParams);
         infoView = layoutInflater.inflate(R.layout.layout0038, null);
         qrView = layoutInflater.inflate(R.layout.layout0040, null);
         qrTitle = (TextView) qrView.findViewById(R.id.id0167);
@@ -133,9 +133,9 @@ public class PlayerMenu {
         }
         BitmapDrawable bitmapDrawable = new BitmapDrawable(this.context.getResources(), bitmap);
         qrImage.setImageDrawable(bitmapDrawable);
-        ViewGroup.LayoutParams layoutParams3 = qrImage.getLayoutParams();
-        layoutParams3.height = layoutParams3.width = ScreenConfig.screenSize.y * 2 / 5;
-        qrImage.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams imageParams = qrImage.getLayoutParams();
+        imageParams.height = imageParams.width = ScreenConfig.screenSize.y * 2 / 5;
+        qrImage.setLayoutParams(imageParams);
         qrButton.setOnClickListener(new View.OnClickListener() {
             private String decodeButtonText(String input) {
                 StringBuilder result = new StringBuilder();
@@ -232,7 +232,7 @@ public class PlayerMenu {
         String message;
         if (editText.getText().toString().equals(decodeText("").intern())) {
             MySettings.get().clearSettings();
-            File file = new File(ChannelList.username);
+            File file = new File(ChannelList.dataDir);
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles != null) {
@@ -405,7 +405,7 @@ public class PlayerMenu {
                 if (playerCallback != null) {
                     int index = itemIndex;
                     PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
-                    ChannelList.counter = index;
+                    ChannelList.sourceIndex = index;
                     PlayerActivity.onIndexSelected(menuCallback.activity);
                 }
                 break;

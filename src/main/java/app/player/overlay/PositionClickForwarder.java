@@ -5,8 +5,8 @@ import android.view.View;
 public final class PositionClickForwarder implements ItemAdapter.OnItemClickListener {
     private final KeyHandler presenter;
 
-    public PositionClickForwarder(KeyHandler eplgPresenter) {
-        this.presenter = eplgPresenter;
+    public PositionClickForwarder(KeyHandler presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 public final class PresenterClickListener implements View.OnClickListener {
     private final KeyHandler presenter;
 
-    public PresenterClickListener(KeyHandler eplgPresenter) {
-        this.presenter = eplgPresenter;
+    public PresenterClickListener(KeyHandler presenter) {
+        this.presenter = presenter;
     }
 
     @Override

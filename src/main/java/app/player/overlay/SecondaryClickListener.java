@@ -5,8 +5,8 @@ import android.view.View;
 public final class SecondaryClickListener implements View.OnClickListener {
     private final KeyHandler presenter;
 
-    public SecondaryClickListener(KeyHandler eplgPresenter) {
-        this.presenter = eplgPresenter;
+    public SecondaryClickListener(KeyHandler presenter) {
+        this.presenter = presenter;
     }
 
     @Override

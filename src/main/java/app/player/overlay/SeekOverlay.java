@@ -131,7 +131,7 @@ public class SeekOverlay {
     // seeks to a position, as a left or right key does when it is let go
     public void handleSeek(int position) {
         seekBar.setProgress(position);
-        if (ChannelList.isCached) {
+        if (ChannelList.isTimeShift) {
             seekToTime(position);
         } else if (videoView.isShown()) {
             videoView.seekTo(position * 1000);
@@ -157,8 +157,8 @@ public class SeekOverlay {
             if (keyCode == 21) {
                 handler.removeCallbacks(seekRunnable);
                 scheduleHide();
-                if (ChannelList.isCached) {
-                    ChannelList.lastUpdate = (seekBar.getProgress() - seekStep);
+                if (ChannelList.isTimeShift) {
+                    ChannelList.shiftPosition = (seekBar.getProgress() - seekStep);
                     seekBar.setProgress(seekBar.getProgress() - seekStep);
                     if (keyHeld && seekStep < 600) {
                         seekStep = seekStep * 20L / 8L;
@@ -169,9 +169,9 @@ public class SeekOverlay {
             } else if (keyCode == 22) {
                 handler.removeCallbacks(seekRunnable);
                 scheduleHide();
-                if (ChannelList.isCached) {
+                if (ChannelList.isTimeShift) {
                     if (seekBar.getProgress() + 30 < System.currentTimeMillis() / 1000L) {
-                        ChannelList.lastUpdate = (seekBar.getProgress() + seekStep);
+                        ChannelList.shiftPosition = (seekBar.getProgress() + seekStep);
                         seekBar.setProgress(seekBar.getProgress() + seekStep);
                         if (keyHeld && seekStep < 600) {
                             seekStep = seekStep * 20L / 8L;
@@ -183,27 +183,27 @@ public class SeekOverlay {
             } else if (keyCode == 66 || keyCode == 23) {
                 togglePlayback();
             } else if (keyCode == 18) {
-                if (ChannelList.isCached) {
-                    ChannelList.lastUpdate -= 86400;
-                    ChannelList.lastTime -= 86400;
-                    seekToTime(ChannelList.lastUpdate);
+                if (ChannelList.isTimeShift) {
+                    ChannelList.shiftPosition -= 86400;
+                    ChannelList.shiftEnd -= 86400;
+                    seekToTime(ChannelList.shiftPosition);
                 }
-            } else if (keyCode == 17 && ChannelList.isCached) {
+            } else if (keyCode == 17 && ChannelList.isTimeShift) {
                 long now = System.currentTimeMillis() / 1000L;
-                if (ChannelList.lastUpdate < now - 86400) {
-                    ChannelList.lastUpdate += 86400;
-                    ChannelList.lastTime += 86400;
+                if (ChannelList.shiftPosition < now - 86400) {
+                    ChannelList.shiftPosition += 86400;
+                    ChannelList.shiftEnd += 86400;
                 } else {
-                    ChannelList.lastUpdate = now;
-                    ChannelList.lastTime = now;
+                    ChannelList.shiftPosition = now;
+                    ChannelList.shiftEnd = now;
                 }
-                seekToTime(ChannelList.lastUpdate);
+                seekToTime(ChannelList.shiftPosition);
             }
         } else if (event.getAction() == 1) {
             keyHeld = false;
             seekStep = 30L;
             if (keyCode == 21 || keyCode == 22) {
-                if (ChannelList.isCached) {
+                if (ChannelList.isTimeShift) {
                     seekToTime(seekBar.getProgress());
                 } else if (videoView.isShown()) {
                     videoView.seekTo((int) seekBar.getProgress() * 1000);
@@ -222,12 +222,12 @@ public class SeekOverlay {
     }
 
     public void refreshProgress() {
-        if (ChannelList.isCached) {
-            seekBar.setMin(ChannelList.lastCheck);
-            seekBar.setMax(ChannelList.lastTime);
-            seekBar.setProgress((long) ChannelList.lastUpdate, 0L);
+        if (ChannelList.isTimeShift) {
+            seekBar.setMin(ChannelList.shiftStart);
+            seekBar.setMax(ChannelList.shiftEnd);
+            seekBar.setProgress((long) ChannelList.shiftPosition, 0L);
             durationText.setText(new SimpleDateFormat(decode("")
-                    .intern()).format(new Date(ChannelList.lastUpdate * 1000L)));
+                    .intern()).format(new Date(ChannelList.shiftPosition * 1000L)));
         } else {
             seekBar.setMin(0L);
             if (videoView.isShown()) {
@@ -247,7 +247,7 @@ public class SeekOverlay {
     public void togglePlayback() {
         if (player.isShown()) {
             if (player.isVideoPlaying()) {
-                savedPosition = ChannelList.lastUpdate;
+                savedPosition = ChannelList.shiftPosition;
                 handler.removeCallbacks(seekRunnable);
                 player.pauseVideo();
                 playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007c));
@@ -256,13 +256,13 @@ public class SeekOverlay {
                 return;
             }
             scheduleHide();
-            ChannelList.lastUpdate = savedPosition;
+            ChannelList.shiftPosition = savedPosition;
             handler.post(seekRunnable);
             if (player.mediaPlayer != null) {
                 player.mediaPlayer.start();
             }
         } else if (videoView.isPlaying()) {
-            savedPosition = ChannelList.lastUpdate;
+            savedPosition = ChannelList.shiftPosition;
             handler.removeCallbacks(seekRunnable);
             videoView.pause();
             playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007c));
@@ -271,7 +271,7 @@ public class SeekOverlay {
             return;
         } else {
             scheduleHide();
-            ChannelList.lastUpdate = savedPosition;
+            ChannelList.shiftPosition = savedPosition;
             handler.post(seekRunnable);
             videoView.start();
         }
@@ -279,16 +279,16 @@ public class SeekOverlay {
     }
 
     public final void show() {
-        if (ChannelList.lastUpdate < ChannelList.lastCheck) {
-            ChannelList.lastUpdate = ChannelList.lastCheck;
+        if (ChannelList.shiftPosition < ChannelList.shiftStart) {
+            ChannelList.shiftPosition = ChannelList.shiftStart;
         }
-        if (ChannelList.lastUpdate > ChannelList.lastTime) {
-            ChannelList.lastUpdate = ChannelList.lastTime;
+        if (ChannelList.shiftPosition > ChannelList.shiftEnd) {
+            ChannelList.shiftPosition = ChannelList.shiftEnd;
         }
-        seekBar.setMin((long) ChannelList.lastCheck);
-        seekBar.setMax((long) ChannelList.lastTime);
-        seekBar.setProgress((long) ChannelList.lastUpdate);
-        titleText.setText(ChannelList.channelText);
+        seekBar.setMin((long) ChannelList.shiftStart);
+        seekBar.setMax((long) ChannelList.shiftEnd);
+        seekBar.setProgress((long) ChannelList.shiftPosition);
+        titleText.setText(ChannelList.programTitle);
         seekBar.setOnSeekChangeListener(new SeekChangeListener() {
 
             private static String decodeListenerText(String str) {
@@ -334,7 +334,7 @@ public class SeekOverlay {
     // Builds the time-shifted stream address for the given position and starts playing it.
     public final void seekToTime(long seekTime) {
         String video;
-        String sb = ChannelList.prevValue;
+        String sb = ChannelList.shiftUrl;
         SimpleDateFormat format = new SimpleDateFormat(decode("")
                 .intern());
         String interns = decode("").intern();
@@ -344,8 +344,8 @@ public class SeekOverlay {
         StringBuilder Sb = new StringBuilder();
         Sb.append(sb);
         Sb.append(interns);
-        if (!ChannelList.prevName.isEmpty()) {
-            Sb.append(ChannelList.prevName);
+        if (!ChannelList.shiftAlias.isEmpty()) {
+            Sb.append(ChannelList.shiftAlias);
             Sb.append(decode("").intern());
         }
         String url = Sb.toString();
@@ -358,7 +358,7 @@ public class SeekOverlay {
                 String suffix = decode("").intern();
                 if (url.contains(decode("").intern())) {
                     if (!ChannelList.sentinel.contains(key)) {
-                        video = url + timeParam + seekTime + rangeSeparator + ChannelList.lastTime + suffix;
+                        video = url + timeParam + seekTime + rangeSeparator + ChannelList.shiftEnd + suffix;
                     } else {
                         video = url + timeParam + seekTime + rangeSeparator + (seekTime + 86400L) + suffix;
                     }
@@ -373,11 +373,11 @@ public class SeekOverlay {
                             ? range.append(format.format(new Date(startMillis))).toString() + endSeparator
                             + format.format(new Date(startMillis + 10800000L))
                             : range.append(format.format(new Date(startMillis))).toString() + endSeparator
-                            + format.format(new Date(ChannelList.lastTime * 1000L)))
+                            + format.format(new Date(ChannelList.shiftEnd * 1000L)))
                             .replace(decode("").intern(),
                                     decode("").intern());
                 } else if (!ChannelList.sentinel.contains(key)) {
-                    video = url + timeParam + seekTime + rangeSeparator + ChannelList.lastTime;
+                    video = url + timeParam + seekTime + rangeSeparator + ChannelList.shiftEnd;
                 } else {
                     video = url + timeParam + seekTime + rangeSeparator + (seekTime + 86400L) + suffix;
                 }
@@ -396,7 +396,7 @@ public class SeekOverlay {
                 start.append(mUri);
                 start.append(timeParam);
                 long startMillis = seekTime * 1000L;
-                long endMillis = sentinelMatch ? startMillis + 10800000L : ChannelList.lastTime * 1000L;
+                long endMillis = sentinelMatch ? startMillis + 10800000L : ChannelList.shiftEnd * 1000L;
                 StringBuilder builder = new StringBuilder();
                 builder.append(start.append(format3.format(new Date(startMillis))).append(partJoin)
                         .append(dayformat.format(new Date(startMillis))).append(partEnd).toString());
@@ -425,7 +425,7 @@ public class SeekOverlay {
             } else {
                 builder.append(format.format(new Date(seekTime * 1000L)));
                 builder.append(separator);
-                endMillis = ChannelList.lastTime * 1000L;
+                endMillis = ChannelList.shiftEnd * 1000L;
             }
             builder.append(format.format(new Date(endMillis)));
             builder.append(separator);
@@ -437,7 +437,7 @@ public class SeekOverlay {
         } else {
             videoView.setVideoPath(video);
         }
-        ChannelList.isRefreshing = true;
+        ChannelList.isPlayingBack = true;
         callback.onSeekApplied();
         scheduleHide();
     }

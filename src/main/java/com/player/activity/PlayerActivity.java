@@ -192,7 +192,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
         return settings.getMediaCodec() == 0 ? videoView : videoPlayer;
     }
 
-    // plays source line ChannelList.counter of the current channel
+    // plays source line ChannelList.sourceIndex of the current channel
     public void replay() {
         Channel channel = channels.currentChannel();
         IjkVideoView view = activeView();
@@ -226,12 +226,12 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
         floating.setVideoPath(sourceLine(channels.currentChannel()));
     }
 
-    // source line ChannelList.counter of the channel, the first when it has fewer
+    // source line ChannelList.sourceIndex of the channel, the first when it has fewer
     public static String sourceLine(Channel channel) {
-        if (ChannelList.counter >= channel.urls.size()) {
-            ChannelList.counter = 0;
+        if (ChannelList.sourceIndex >= channel.urls.size()) {
+            ChannelList.sourceIndex = 0;
         }
-        return channel.urls.isEmpty() ? "" : channel.urls.get(ChannelList.counter);
+        return channel.urls.isEmpty() ? "" : channel.urls.get(ChannelList.sourceIndex);
     }
 
     public static void onIndexSelected(PlayerActivity activity) {
@@ -307,8 +307,8 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
         public void playChannel(int category, int channel) {
             ChannelList.categoryIndex = category;
             ChannelList.channelIndex = channel;
-            ChannelList.isCached = false;
-            ChannelList.isRefreshing = false;
+            ChannelList.isTimeShift = false;
+            ChannelList.isPlayingBack = false;
             activity.settings.saveCategoryIndex(category);
             activity.settings.saveChannelIndex(channel);
             activity.replay();
@@ -316,23 +316,23 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
 
         // seconds since 1970 at which the slot starts
         public static long startOf(Channel channel, int day, int slot) {
-            return NetUtils.parseTimeSeconds(NetUtils.getDateAfterDays(day - 6) + channel.groups.get(day).get(slot).startTime);
+            return NetUtils.parseTimeSeconds(NetUtils.getDateAfterDays(day - 6) + channel.days.get(day).get(slot).startTime);
         }
 
         // plays a past programme back through the time-shift state
         public void playProgram(int category, int channel, int day, int slot) {
             Channel ch = channels.get(category).channels.get(channel);
-            TimeSlot timeSlot = ch.groups.get(day).get(slot);
+            TimeSlot timeSlot = ch.days.get(day).get(slot);
             ChannelList.categoryIndex = category;
             ChannelList.channelIndex = channel;
-            ChannelList.isCached = true;
-            ChannelList.lastCheck = startOf(ch, day, slot);
-            ChannelList.lastTime = NetUtils.parseTimeSeconds(NetUtils.getDateAfterDays(day - 6) + timeSlot.endTime);
-            ChannelList.lastUpdate = ChannelList.lastCheck;
-            ChannelList.prevValue = sourceLine(ch);
-            ChannelList.prevName = ChannelList.counter < ch.aliases.size() ? ch.aliases.get(ChannelList.counter) : "";
-            ChannelList.channelText = timeSlot.url;
-            activity.seekOverlay.seekToTime(ChannelList.lastUpdate);
+            ChannelList.isTimeShift = true;
+            ChannelList.shiftStart = startOf(ch, day, slot);
+            ChannelList.shiftEnd = NetUtils.parseTimeSeconds(NetUtils.getDateAfterDays(day - 6) + timeSlot.endTime);
+            ChannelList.shiftPosition = ChannelList.shiftStart;
+            ChannelList.shiftUrl = sourceLine(ch);
+            ChannelList.shiftAlias = ChannelList.sourceIndex < ch.aliases.size() ? ch.aliases.get(ChannelList.sourceIndex) : "";
+            ChannelList.programTitle = timeSlot.title;
+            activity.seekOverlay.seekToTime(ChannelList.shiftPosition);
         }
 
         // saves the appointment and switches to the channel when the programme starts

@@ -37,9 +37,9 @@ public class EpgScreenTest {
     public void openGuide() throws Exception {
         ChannelList.categoryIndex = 1;
         ChannelList.channelIndex = 0;
-        ChannelList.counter = 0;
-        ChannelList.isCached = false;
-        ChannelList.isRefreshing = false;
+        ChannelList.sourceIndex = 0;
+        ChannelList.isTimeShift = false;
+        ChannelList.isPlayingBack = false;
         EpgState.playbackDay = -1;
         activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         // ChannelList's constructor throws on every input with the hidden strings: a list filled by hand
@@ -52,9 +52,9 @@ public class EpgScreenTest {
         day.add(new TimeSlot("23:58", "23:59", "c"));
         for (int g = 1; g < 3; g++) {
             for (Channel channel : ChannelLoader.storage.get(g).channels) {
-                channel.groups.clear();
+                channel.days.clear();
                 for (int d = 0; d < 9; d++) {
-                    channel.groups.add(day);
+                    channel.days.add(day);
                 }
             }
         }
@@ -133,15 +133,15 @@ public class EpgScreenTest {
         View row = guide.slotView.getChildAt(0);
         // SeekOverlay.seekToTime builds the URL with hidden separators: "".lastIndexOf("") + 1 is past the end
         assertThrows(StringIndexOutOfBoundsException.class, row::performClick);
-        assertTrue(ChannelList.isCached);
+        assertTrue(ChannelList.isTimeShift);
         assertEquals(6, EpgState.playbackDay);
         assertEquals(0, EpgState.playbackSlot);
-        assertEquals("http://127.0.0.1/1", ChannelList.prevValue);
-        assertEquals("a", ChannelList.channelText);
+        assertEquals("http://127.0.0.1/1", ChannelList.shiftUrl);
+        assertEquals("a", ChannelList.programTitle);
         // the hidden date pattern parses nothing: start and end fall back to now
-        assertEquals(System.currentTimeMillis() / 1000.0, ChannelList.lastCheck, 2);
-        assertEquals(ChannelList.lastCheck, ChannelList.lastTime, 2);
-        assertEquals(ChannelList.lastCheck, ChannelList.lastUpdate);
+        assertEquals(System.currentTimeMillis() / 1000.0, ChannelList.shiftStart, 2);
+        assertEquals(ChannelList.shiftStart, ChannelList.shiftEnd, 2);
+        assertEquals(ChannelList.shiftStart, ChannelList.shiftPosition);
     }
 
     @Test

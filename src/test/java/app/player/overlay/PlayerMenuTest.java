@@ -41,7 +41,7 @@ public class PlayerMenuTest {
     public void openMenu() throws Exception {
         // ChannelList's constructor throws on every input with the hidden strings: a list filled by hand
         ChannelLoader.storage = Lists.of(Lists.group("A", "a1", "a2"), Lists.group("B", "b1"));
-        ChannelList.categoryIndex = ChannelList.channelIndex = ChannelList.counter = 0;
+        ChannelList.categoryIndex = ChannelList.channelIndex = ChannelList.sourceIndex = 0;
         PlayerMenu.categoryIndex = PlayerMenu.itemIndex = 0;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a1"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class PlayerMenuTest {
 
     @Test
     public void resetRunsOnlyWhenTheHiddenWordIsTyped() throws Exception {
-        File list = new File(ChannelList.username, "list");
+        File list = new File(ChannelList.dataDir, "list");
         list.getParentFile().mkdirs();
         list.createNewFile();
         MySettings.get().saveChannelUrl("u");

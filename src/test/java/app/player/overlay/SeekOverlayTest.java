@@ -75,24 +75,24 @@ public class SeekOverlayTest {
     public void catchUpSeeksAndTheDayKeysEndInSeekToTime() throws Exception {
         PlayerActivity a = PlaybackTest.start();
         SeekOverlay o = a.seekOverlay;
-        ChannelList.isCached = true;
-        ChannelList.prevValue = "http://127.0.0.1/a";
-        ChannelList.lastCheck = 100000;
-        ChannelList.lastTime = 110000;
-        ChannelList.lastUpdate = 105000;
+        ChannelList.isTimeShift = true;
+        ChannelList.shiftUrl = "http://127.0.0.1/a";
+        ChannelList.shiftStart = 100000;
+        ChannelList.shiftEnd = 110000;
+        ChannelList.shiftPosition = 105000;
         o.show();
         ShadowLooper.idleMainLooper();
         key(o, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(104970, ChannelList.lastUpdate);
+        assertEquals(104970, ChannelList.shiftPosition);
         assertEquals(75, o.seekStep);
         // seekToTime cuts the URL after its last hidden separator "": past the end
         assertThrows(StringIndexOutOfBoundsException.class, () -> key(o, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
 
         assertThrows(StringIndexOutOfBoundsException.class, () -> key(o, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_POUND));
-        assertEquals(104970 - 86400, ChannelList.lastUpdate);
-        assertEquals(110000 - 86400, ChannelList.lastTime);
+        assertEquals(104970 - 86400, ChannelList.shiftPosition);
+        assertEquals(110000 - 86400, ChannelList.shiftEnd);
         assertThrows(StringIndexOutOfBoundsException.class, () -> key(o, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_STAR));
-        assertEquals(104970, ChannelList.lastUpdate);
-        assertEquals(110000, ChannelList.lastTime);
+        assertEquals(104970, ChannelList.shiftPosition);
+        assertEquals(110000, ChannelList.shiftEnd);
     }
 }

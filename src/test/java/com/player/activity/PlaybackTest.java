@@ -34,8 +34,8 @@ public class PlaybackTest {
     // exception on every input with the hidden strings, so the list is filled by hand).
     public static PlayerActivity start() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ChannelList.categoryIndex = ChannelList.channelIndex = ChannelList.counter = 0;
-        ChannelList.isCached = false;
+        ChannelList.categoryIndex = ChannelList.channelIndex = ChannelList.sourceIndex = 0;
+        ChannelList.isTimeShift = false;
         ChannelLoader.storage = Lists.of(Lists.group("g", "a"));
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         activity.handler.sendEmptyMessage(PlayerActivity.LOADED);

@@ -95,7 +95,7 @@ public class SettingsTest {
         // ChannelList's constructor throws on every input with the hidden strings: a list filled by hand
         PlayerActivity.channels = Lists.of(Lists.group("A", "a1"), Lists.group("B", "b1"));
         ChannelList.categoryIndex = 1;
-        ChannelList.channelIndex = ChannelList.counter = 0;
+        ChannelList.channelIndex = ChannelList.sourceIndex = 0;
         DataSource b1 = DataSource.toDataSource("http://127.0.0.1/b1");
         ShadowMediaPlayer.addMediaInfo(b1, new ShadowMediaPlayer.MediaInfo(1000, 0));
         PlayerActivity.startP2p(activity);
@@ -118,7 +118,7 @@ public class SettingsTest {
         MySettings.get().toggleUseWebDiy();
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
         try {
-            File dir = new File(ChannelList.username);
+            File dir = new File(ChannelList.dataDir);
             dir.mkdirs();
             Files.write(new File(dir, "one").toPath(), "a,1\nb,2\n".getBytes());
             // buildCacheJson: every key is hidden (""), so each file shows as its lines run together
@@ -126,7 +126,7 @@ public class SettingsTest {
             assertEquals("OK", http("POST", "/upload", "name=two&data=c,3"));
             // writeCache: the file is made beside the folder (hidden separator), and the writer's
             // hidden charset name ends it in UnsupportedEncodingException before anything is written
-            File two = new File(ChannelList.username + "two");
+            File two = new File(ChannelList.dataDir + "two");
             assertTrue(two.exists() && two.length() == 0);
             assertEquals("OK", http("GET", "/delete?n=1", null));
             assertEquals("{\"\":[]}", http("GET", "/list", null));

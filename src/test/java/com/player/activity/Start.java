@@ -30,7 +30,7 @@ public class Start {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("channel list fetched: " + ChannelLoader.channelUrl.length() + " chars");
+        System.out.println("channel list fetched: " + ChannelLoader.listText.length() + " chars");
         print(activity.getWindow().getDecorView(), "");
         System.out.println("channels loaded: " + PlayerActivity.channels);
         System.out.println("message shown: " + ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,10 @@
 package app.player.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import app.channel.ChannelList;
 import app.channel.SlotList;
 import app.channel.TimeSlot;
 
-import com.player.activity.PlayerActivity;
 import com.player.diyp2020.R;
 import com.player.views.ScrollTextView;
 
@@ -46,18 +47,18 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
         // Later days, and slots after the current one on day 6, are booked; the current slot on day 6 plays the channel
         if (day > 6 || (day == 6 && position >= currentIndex)) {
             if (day == 6 && position == currentIndex) {
-                ((PlayerActivity.EpgCallback) EpgState.actionListener).playChannel(EpgState.categoryIndex, EpgState.channelIndex);
+                EpgState.actionListener.playChannel(EpgState.categoryIndex, EpgState.channelIndex);
                 return;
             }
             notifyItemChanged(MySettings.get().getAppointment(4));
-            ((PlayerActivity.EpgCallback) EpgState.actionListener).bookProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
+            EpgState.actionListener.bookProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
             notifyItemRangeChanged(position, 1);
             return;
         }
         EpgState.selectedSlot = position;
         EpgState.playbackDay = EpgState.dayIndex;
         EpgState.playbackSlot = EpgState.selectedSlot;
-        ((PlayerActivity.EpgCallback) EpgState.actionListener).playProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
+        EpgState.actionListener.playProgram(EpgState.categoryIndex, EpgState.channelIndex, EpgState.dayIndex, position);
     }
 
     @Override
@@ -71,8 +72,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
 
         if (!slot.startTime.isEmpty()) {
             holder.titleView.setText(slot.startTime + decodeText("").intern() + slot.endTime);
-            String desc = slot.title;
-            holder.detailView.setText(desc);
+            holder.detailView.setText(slot.title);
         } else {
             holder.titleView.setText("");
             holder.detailView.setText("");
@@ -116,12 +116,12 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
                 holder.detailView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             } else {
                 holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
-                holder.itemView.setBackground(new ColorDrawable(0));
+                holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
 
         } else {
             holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
-            holder.itemView.setBackground(new ColorDrawable(0));
+            holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         holder.itemView.setOnClickListener(new SlotClickListener(this, position, index));
     }
@@ -131,14 +131,9 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
         holder.detailView.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
         holder.badgeView.setVisibility(View.VISIBLE);
         holder.badgeView.setBackgroundResource(R.drawable.draw0101);
-        int appointedCategory = MySettings.get().getAppointment(1);
-        int categoryIndex = EpgState.categoryIndex;
         String text = decodeText("").intern();
-        if (appointedCategory == categoryIndex && MySettings.get().getAppointment(2) == EpgState.channelIndex
+        if (MySettings.get().getAppointment(1) == EpgState.categoryIndex && MySettings.get().getAppointment(2) == EpgState.channelIndex
                 && MySettings.get().getAppointment(3) == EpgState.dayIndex && MySettings.get().getAppointment(4) == index) {
-            long appointTs = MySettings.get().getAppointTs();
-            long now = System.currentTimeMillis() / 1000L;
-            int comparison = appointTs < now ? -1 : appointTs == now ? 0 : 1;
             holder.badgeView.setText(decodeText("").intern());
         } else {
             holder.badgeView.setText(text);
@@ -193,12 +188,12 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
 
         public AppointmentHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.id0146);
-            this.detailView = (ScrollTextView) view.findViewById(R.id.id0145);
-            this.badgeView = (TextView) view.findViewById(R.id.id014a);
-            this.titleView.setTextSize(0, (ScreenConfig.textSize * 7) / 10);
-            this.detailView.setTextSize(0, (ScreenConfig.textSize * 8) / 10);
-            this.badgeView.setTextSize(0, (ScreenConfig.textSize * 3) / 5);
+            this.titleView = view.findViewById(R.id.id0146);
+            this.detailView = view.findViewById(R.id.id0145);
+            this.badgeView = view.findViewById(R.id.id014a);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenConfig.textSize * 7) / 10);
+            this.detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenConfig.textSize * 8) / 10);
+            this.badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenConfig.textSize * 3) / 5);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = ScreenConfig.slotItemHeight;
             view.setLayoutParams(layoutParams);

@@ -1,7 +1,9 @@
 package app.player.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +46,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
         boolean selected = position == EpgState.channelIndex;
         boolean focused = EpgState.focusColumn == 1;
         holder.label.setTextColor(ContextCompat.getColor(this.context, selected && !focused ? R.color.color006b : R.color.color004b));
-        holder.itemView.setBackground(selected && focused ? ContextCompat.getDrawable(this.context, R.drawable.draw0063) : new ColorDrawable(0));
+        holder.itemView.setBackground(selected && focused ? ContextCompat.getDrawable(this.context, R.drawable.draw0063) : new ColorDrawable(Color.TRANSPARENT));
     }
 
     public interface OnItemClickListener {
@@ -58,8 +60,8 @@ public class ItemAdapter extends RecyclerView.Adapter {
         public ItemHolder(ItemAdapter adapter, View view) {
             super(view);
             this.adapter = adapter;
-            this.label = (TextView) view.findViewById(R.id.id013b);
-            this.label.setTextSize(0, ScreenConfig.textSize);
+            this.label = view.findViewById(R.id.id013b);
+            this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
             view.setOnClickListener(this);

@@ -3,9 +3,11 @@ package app.player.overlay;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -56,7 +58,7 @@ public class KeyHandler {
 
     public RVListView addColumn(int weight) {
         RVListView column = new RVListView(context);
-        contentView.addView(column, new LinearLayout.LayoutParams(0, -1, weight));
+        contentView.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight));
         return column;
     }
 
@@ -70,11 +72,11 @@ public class KeyHandler {
         EpgState.selectedSlot = Math.max(0, channelList.currentProgram().getCurrentIndex());
         refresh();
         if (window == null) {
-            window = new PopupWindow(contentView, -1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setFocusable(true);
         }
-        window.showAtLocation(root, 17, 0, 0);
+        window.showAtLocation(root, Gravity.CENTER, 0, 0);
         focusRow();
     }
 

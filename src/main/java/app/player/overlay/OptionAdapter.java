@@ -1,8 +1,9 @@
 package app.player.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channel.ChannelGroup;
 import app.channel.ChannelList;
 
 import com.player.diyp2020.R;
@@ -45,19 +45,16 @@ public class OptionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         OptionHolder holder = (OptionHolder) viewHolder;
-        holder.label.setText(((ChannelGroup) this.items.get(position)).name);
-        Drawable background;
+        holder.label.setText(this.items.get(position).name);
         if (EpgState.focusColumn == 0) {
             holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
             if (position == EpgState.categoryIndex) {
-                background = ContextCompat.getDrawable(this.context, R.drawable.draw0063);
-                  holder.itemView.setBackground(background);
+                holder.itemView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.draw0063));
                   } else {
-                background = new ColorDrawable(0);
-                  holder.itemView.setBackground(background);
+                holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
                   }
         } else {
-            holder.itemView.setBackground(new ColorDrawable(0));
+            holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             if (position == EpgState.categoryIndex) {
                 holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color006b));
             } else {
@@ -100,8 +97,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
         public OptionHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.id013b);
-            this.label.setTextSize(0, ScreenConfig.textSize);
+            this.label = view.findViewById(R.id.id013b);
+            this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
             ViewGroup.LayoutParams layoutParams = this.label.getLayoutParams();
             layoutParams.height = ScreenConfig.itemHeight;
             this.label.setLayoutParams(layoutParams);

@@ -1,8 +1,11 @@
 package app.player.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,16 +110,16 @@ public class SeekOverlay {
         LayoutInflater inflater = LayoutInflater.from(ctx);
         root = inflater.inflate(R.layout.layout001d, null);
         contentView = inflater.inflate(R.layout.layout0032, null);
-        positionText = (TextView) contentView.findViewById(R.id.id0149);
-        titleText = (TextView) contentView.findViewById(R.id.id014c);
-        durationText = (TextView) contentView.findViewById(R.id.id0174);
-        seekLayout = (IndicatorStayLayout) contentView.findViewById(R.id.id009f);
-        seekBar = (IndicatorSeekBar) contentView.findViewById(R.id.id0107);
-        playButton = (ImageView) contentView.findViewById(R.id.id00a8);
-        playArea = (LinearLayout) contentView.findViewById(R.id.id00c2);
-        titleText.setTextSize(0, ScreenConfig.textSize);
-        positionText.setTextSize(0, ScreenConfig.textSize);
-        durationText.setTextSize(0, ScreenConfig.textSize);
+        positionText = contentView.findViewById(R.id.id0149);
+        titleText = contentView.findViewById(R.id.id014c);
+        durationText = contentView.findViewById(R.id.id0174);
+        seekLayout = contentView.findViewById(R.id.id009f);
+        seekBar = contentView.findViewById(R.id.id0107);
+        playButton = contentView.findViewById(R.id.id00a8);
+        playArea = contentView.findViewById(R.id.id00c2);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
+        positionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
+        durationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
         ViewGroup.LayoutParams lp = playButton.getLayoutParams();
         lp.width = ScreenConfig.screenSize.y / 6;
         lp.height = ScreenConfig.screenSize.y / 6;
@@ -152,9 +155,9 @@ public class SeekOverlay {
     }
 
     public boolean handleKey(View v, int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             keyHeld = true;
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 handler.removeCallbacks(seekRunnable);
                 scheduleHide();
                 if (ChannelList.isTimeShift) {
@@ -166,7 +169,7 @@ public class SeekOverlay {
                 } else {
                     seekBar.setProgress(seekBar.getProgress() - 20L);
                 }
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 handler.removeCallbacks(seekRunnable);
                 scheduleHide();
                 if (ChannelList.isTimeShift) {
@@ -180,15 +183,15 @@ public class SeekOverlay {
                 } else {
                     seekBar.setProgress(seekBar.getProgress() + 20L);
                 }
-            } else if (keyCode == 66 || keyCode == 23) {
+            } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 togglePlayback();
-            } else if (keyCode == 18) {
+            } else if (keyCode == KeyEvent.KEYCODE_POUND) {
                 if (ChannelList.isTimeShift) {
                     ChannelList.shiftPosition -= 86400;
                     ChannelList.shiftEnd -= 86400;
                     seekToTime(ChannelList.shiftPosition);
                 }
-            } else if (keyCode == 17 && ChannelList.isTimeShift) {
+            } else if (keyCode == KeyEvent.KEYCODE_STAR && ChannelList.isTimeShift) {
                 long now = System.currentTimeMillis() / 1000L;
                 if (ChannelList.shiftPosition < now - 86400) {
                     ChannelList.shiftPosition += 86400;
@@ -199,10 +202,10 @@ public class SeekOverlay {
                 }
                 seekToTime(ChannelList.shiftPosition);
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP) {
             keyHeld = false;
             seekStep = 30L;
-            if (keyCode == 21 || keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (ChannelList.isTimeShift) {
                     seekToTime(seekBar.getProgress());
                 } else if (videoView.isShown()) {
@@ -225,19 +228,19 @@ public class SeekOverlay {
         if (ChannelList.isTimeShift) {
             seekBar.setMin(ChannelList.shiftStart);
             seekBar.setMax(ChannelList.shiftEnd);
-            seekBar.setProgress((long) ChannelList.shiftPosition, 0L);
+            seekBar.setProgress(ChannelList.shiftPosition, 0L);
             durationText.setText(new SimpleDateFormat(decode("")
                     .intern()).format(new Date(ChannelList.shiftPosition * 1000L)));
         } else {
             seekBar.setMin(0L);
             if (videoView.isShown()) {
-                seekBar.setMax((int) videoView.getDuration() / 1000);
-                seekBar.setProgress((long) (videoView.getCurrentPosition() / 1000),
-                        (long) videoView.getBufferPercentage());
+                seekBar.setMax(videoView.getDuration() / 1000);
+                seekBar.setProgress(videoView.getCurrentPosition() / 1000,
+                        videoView.getBufferPercentage());
             } else {
                 seekBar.setMax(player.getDuration() / 1000L);
-                seekBar.setProgress((long) (player.getCurrentPosition() / 1000L),
-                        (long) player.getBufferPercentage());
+                seekBar.setProgress(player.getCurrentPosition() / 1000L,
+                        player.getBufferPercentage());
             }
             titleText.setText("");
         }
@@ -285,9 +288,9 @@ public class SeekOverlay {
         if (ChannelList.shiftPosition > ChannelList.shiftEnd) {
             ChannelList.shiftPosition = ChannelList.shiftEnd;
         }
-        seekBar.setMin((long) ChannelList.shiftStart);
-        seekBar.setMax((long) ChannelList.shiftEnd);
-        seekBar.setProgress((long) ChannelList.shiftPosition);
+        seekBar.setMin(ChannelList.shiftStart);
+        seekBar.setMax(ChannelList.shiftEnd);
+        seekBar.setProgress(ChannelList.shiftPosition);
         titleText.setText(ChannelList.programTitle);
         seekBar.setOnSeekChangeListener(new SeekChangeListener() {
 
@@ -315,13 +318,13 @@ public class SeekOverlay {
 
         });
         if (popup == null) {
-            popup = new PopupWindow(contentView, -1, -2);
-            popup.setBackgroundDrawable(new ColorDrawable(0));
+            popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popup.setFocusable(true);
             popup.setOutsideTouchable(true);
             popup.update();
         }
-        popup.showAtLocation(root, 80, 0, 0);
+        popup.showAtLocation(root, Gravity.BOTTOM, 0, 0);
         scheduleHide();
         if (seekRunnable == null) {
             seekRunnable = new SeekUpdater(this);
@@ -334,21 +337,21 @@ public class SeekOverlay {
     // Builds the time-shifted stream address for the given position and starts playing it.
     public final void seekToTime(long seekTime) {
         String video;
-        String sb = ChannelList.shiftUrl;
+        String sourceUrl = ChannelList.shiftUrl;
         SimpleDateFormat format = new SimpleDateFormat(decode("")
                 .intern());
-        String interns = decode("").intern();
-        if (sb.contains(interns)) {
-            sb = sb.substring(0, sb.indexOf(interns));
+        String marker = decode("").intern();
+        if (sourceUrl.contains(marker)) {
+            sourceUrl = sourceUrl.substring(0, sourceUrl.indexOf(marker));
         }
-        StringBuilder Sb = new StringBuilder();
-        Sb.append(sb);
-        Sb.append(interns);
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(sourceUrl);
+        urlBuilder.append(marker);
         if (!ChannelList.shiftAlias.isEmpty()) {
-            Sb.append(ChannelList.shiftAlias);
-            Sb.append(decode("").intern());
+            urlBuilder.append(ChannelList.shiftAlias);
+            urlBuilder.append(decode("").intern());
         }
-        String url = Sb.toString();
+        String url = urlBuilder.toString();
         String key = decode("").intern();
         if (!url.contains(decode("").intern())
                 && !url.contains(decode("").intern())) {
@@ -386,14 +389,14 @@ public class SeekOverlay {
                         .intern());
                 SimpleDateFormat dayformat = new SimpleDateFormat(decode("")
                         .intern());
-                String mUri = url.replace(decode("").intern(),
+                String baseUrl = url.replace(decode("").intern(),
                         decode("").intern())
                         .replace(decode("").intern(), "");
                 boolean sentinelMatch = ChannelList.sentinel.contains(key);
                 String partEnd = decode("").intern();
                 String partJoin = decode("").intern();
                 StringBuilder start = new StringBuilder();
-                start.append(mUri);
+                start.append(baseUrl);
                 start.append(timeParam);
                 long startMillis = seekTime * 1000L;
                 long endMillis = sentinelMatch ? startMillis + 10800000L : ChannelList.shiftEnd * 1000L;

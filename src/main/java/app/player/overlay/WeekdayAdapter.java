@@ -1,8 +1,9 @@
 package app.player.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,17 +75,13 @@ public class WeekdayAdapter extends RecyclerView.Adapter {
     {
         WeekdayHolder holder = (WeekdayHolder) viewHolder;
         holder.label.setText(this.weekdays.get(position));
-        Drawable selectedBackground;
-        Drawable normalBackground;
         if (EpgState.focusColumn == 2) {
             if (EpgState.dayIndex == position) {
                 holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
-                selectedBackground = ContextCompat.getDrawable(this.context, R.drawable.draw0063);
-                holder.itemView.setBackground(selectedBackground);
+                holder.itemView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.draw0063));
             } else {
                 holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
-                normalBackground = new ColorDrawable(0);
-                holder.itemView.setBackground(normalBackground);
+                holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
         } else {
             if (EpgState.dayIndex == position) {
@@ -92,8 +89,7 @@ public class WeekdayAdapter extends RecyclerView.Adapter {
             } else {
                 holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.color004b));
             }
-            normalBackground = new ColorDrawable(0);
-            holder.itemView.setBackground(normalBackground);
+            holder.itemView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         holder.itemView.setOnClickListener(new WeekdayClickListener(this, position));
     }
@@ -131,8 +127,8 @@ public class WeekdayAdapter extends RecyclerView.Adapter {
 
         public WeekdayHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.id015c);
-            this.label.setTextSize(0, ScreenConfig.textSize);
+            this.label = view.findViewById(R.id.id015c);
+            this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = ScreenConfig.itemHeight;
             view.setLayoutParams(layoutParams);

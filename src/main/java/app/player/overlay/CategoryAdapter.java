@@ -3,6 +3,7 @@ package app.player.overlay;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         public TextView title;
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.id014e);
-            title.setTextSize(0, ScreenConfig.textSize);
+            title = itemView.findViewById(R.id.id014e);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.height = ScreenConfig.itemHeight;
             itemView.setLayoutParams(layoutParams);

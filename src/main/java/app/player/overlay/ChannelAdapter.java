@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
         public SettingViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.id014f);
-            title.setTextSize(0, ScreenConfig.textSize);
+            title = itemView.findViewById(R.id.id014f);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.height = ScreenConfig.itemHeight;
             itemView.setLayoutParams(layoutParams);
@@ -219,12 +220,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         }
         if (marked != null) {
             if (marked) {
-                TextView textView = settingViewHolder.title;
                 StringBuilder sb = new StringBuilder();
                 sb.append(decode("").intern());
                 sb.append(title);
                 sb.append(decode("").intern());
-                textView.setText(sb.toString());
+                settingViewHolder.title.setText(sb.toString());
                 settingViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color006b));
             } else {
                 settingViewHolder.title.setTextColor(ContextCompat.getColor(context, R.color.color004b));

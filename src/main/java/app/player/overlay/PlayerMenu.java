@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,31 +73,31 @@ public class PlayerMenu {
         Bitmap bitmap = null;
         rootView = layoutInflater.inflate(R.layout.layout001d, null);
         menuView = layoutInflater.inflate(R.layout.layout0036, null);
-        itemListView = (RVListView) menuView.findViewById(R.id.id00cc);
-        categoryListView = (RVListView) menuView.findViewById(R.id.id00cd);
+        itemListView = menuView.findViewById(R.id.id00cc);
+        categoryListView = menuView.findViewById(R.id.id00cd);
         TextView textView = new TextView(this.context);
-        textView.setTextSize(0, ScreenConfig.textSize);
-        int measureText = (int) textView.getPaint().measureText(decodeText("").intern());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
+        int width = (int) textView.getPaint().measureText(decodeText("").intern());
         ViewGroup.LayoutParams layoutParams = categoryListView.getLayoutParams();
-        layoutParams.width = measureText;
+        layoutParams.width = width;
         categoryListView.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams itemParams = itemListView.getLayoutParams();
-        itemParams.width = measureText;
+        itemParams.width = width;
         itemListView.setLayoutParams(itemParams);
         infoView = layoutInflater.inflate(R.layout.layout0038, null);
         qrView = layoutInflater.inflate(R.layout.layout0040, null);
-        qrTitle = (TextView) qrView.findViewById(R.id.id0167);
-        qrImage = (ImageView) qrView.findViewById(R.id.id0168);
-        qrButton = (Button) qrView.findViewById(R.id.id0169);
+        qrTitle = qrView.findViewById(R.id.id0167);
+        qrImage = qrView.findViewById(R.id.id0168);
+        qrButton = qrView.findViewById(R.id.id0169);
         StringBuilder builder = new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalIp());
         String separator = decodeText("").intern();
         qrTitle.setText(builder.append(separator).append(2020).toString());
-        qrTitle.setTextSize(0, ScreenConfig.textSize);
+        qrTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
         ViewGroup.LayoutParams buttonParams = qrButton.getLayoutParams();
         buttonParams.width = ScreenConfig.screenSize.x / 5;
         buttonParams.height = ScreenConfig.buttonHeight;
         qrButton.setLayoutParams(buttonParams);
-        qrButton.setTextSize(0, ScreenConfig.textSize * 12 / 10);
+        qrButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize * 12 / 10);
         String qrContent = decodeText("").intern() + NetUtils.getLocalIp() + separator;
         int size = ScreenConfig.screenSize.y * 2 / 5;
         String characterSet = decodeText("").intern();
@@ -103,24 +105,24 @@ public class PlayerMenu {
         String margin = decodeText("").intern();
         if (!TextUtils.isEmpty(qrContent) && size >= 0) {
             try {
-                Hashtable hashtable = new Hashtable();
+                Hashtable hints = new Hashtable();
                 if (!TextUtils.isEmpty(characterSet)) {
-                    hashtable.put(com.google.zxing.EncodeHintType.CHARACTER_SET, characterSet);
+                    hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, characterSet);
                 }
                 if (!TextUtils.isEmpty(errorCorrection)) {
-                    hashtable.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, errorCorrection);
+                    hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, errorCorrection);
                 }
                 if (!TextUtils.isEmpty(margin)) {
-                    hashtable.put(com.google.zxing.EncodeHintType.MARGIN, margin);
+                    hints.put(com.google.zxing.EncodeHintType.MARGIN, margin);
                 }
-                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(qrContent, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hashtable);
+                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(qrContent, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
                 int[] pixels = new int[size * size];
                 for (int y = 0; y < size; y++) {
                     for (int x = 0; x < size; x++) {
                         if (matrix.get(x, y)) {
-                            pixels[y * size + x] = -16777216;
+                            pixels[y * size + x] = Color.BLACK;
                         } else {
-                            pixels[y * size + x] = -1;
+                            pixels[y * size + x] = Color.WHITE;
                         }
                     }
                 }
@@ -162,24 +164,23 @@ public class PlayerMenu {
             @Override
             public void onClick(View v) {
                 PlayerMenu.this.qrWindow.dismiss();
-                PlayerMenu menu = PlayerMenu.this;
-                PopupWindow popupWindow = new PopupWindow(menu.infoView, -1, -1);
+                PopupWindow popupWindow = new PopupWindow(PlayerMenu.this.infoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(191, 0, 0, 0)));
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.update();
-                popupWindow.showAtLocation(menu.rootView, 8388611, 0, 0);
-                menu.menuWindow.dismiss();
+                popupWindow.showAtLocation(PlayerMenu.this.rootView, Gravity.START, 0, 0);
+                PlayerMenu.this.menuWindow.dismiss();
             }
         });
-        infoText = (TextView) infoView.findViewById(R.id.id013f);
+        infoText = infoView.findViewById(R.id.id013f);
         infoText.setText(new StringBuilder(decodeText("").intern()).append(NetUtils.getLocalIp()).append(separator).append(2020)
                 .append(decodeText("").intern()).append(AppUtils.getFolderName())
                 .append(decodeText("").intern()).toString());
-        infoText.setTextSize(0, ScreenConfig.textSize);
-        ChannelGroupLoader groupList = groups = ChannelGroupLoader.create(channelList.getCurrentSource().groupData);
-        CategoryAdapter adapter = categoryAdapter = new CategoryAdapter(this.context, groupList);
-        categoryListView.setAdapter(adapter);
+        infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.textSize);
+        groups = ChannelGroupLoader.create(channelList.getCurrentSource().groupData);
+        categoryAdapter = new CategoryAdapter(this.context, groups);
+        categoryListView.setAdapter(categoryAdapter);
         categoryAdapter.listener = new CategorySelectListener(this);
         menuView.setOnKeyListener(new MenuKeyListener(this));
         itemListView.setOnItemClickListener(new ChannelItemClickListener(this));
@@ -212,11 +213,10 @@ public class PlayerMenu {
     }
 
     public final void restartHideTimer() {
-        Runnable task = this.hideTask;
-        if (task == null) {
+        if (this.hideTask == null) {
             this.hideTask = new HideTimerTask(this);
         } else {
-            this.handler.removeCallbacks(task);
+            this.handler.removeCallbacks(this.hideTask);
         }
         this.handler.postDelayed(this.hideTask, 10000L);
     }
@@ -242,7 +242,7 @@ public class PlayerMenu {
                 }
             }
             ChannelLoader.decodedData = "";
-            ((PlayerActivity.MenuCallback) callback).activity.handler.sendEmptyMessage(1003);
+            ((PlayerActivity.MenuCallback) callback).activity.handler.sendEmptyMessage(PlayerActivity.RELOAD);
             message = decodeText("").intern();
         } else {
             message = decodeText("").intern();
@@ -251,23 +251,20 @@ public class PlayerMenu {
     }
 
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
-                case 19: {
-                    int focus = focusColumn;
-                    if (focus <= 0) {
+                case KeyEvent.KEYCODE_DPAD_UP: {
+                    if (focusColumn <= 0) {
                         focusColumn = 0;
-                        int current = itemIndex;
-                        if (current > 0) {
-                            itemIndex = current - 1;
+                        if (itemIndex > 0) {
+                            itemIndex--;
                             this.itemAdapter.notifyItemChanged(itemIndex + 1);
                             this.itemAdapter.notifyItemChanged(itemIndex);
                             this.itemListView.scrollToItem(itemIndex);
                         }
-                    } else if (focus == 1) {
-                        int category = categoryIndex;
-                        if (category > 0) {
-                            categoryIndex = category - 1;
+                    } else if (focusColumn == 1) {
+                        if (categoryIndex > 0) {
+                            categoryIndex--;
                             loadItems();
                             this.categoryAdapter.notifyItemChanged(categoryIndex + 1);
                             this.categoryAdapter.notifyItemChanged(categoryIndex);
@@ -275,17 +272,16 @@ public class PlayerMenu {
                     }
                     break;
                 }
-                case 20: {
-                    int focus = focusColumn;
-                    if (focus <= 0) {
+                case KeyEvent.KEYCODE_DPAD_DOWN: {
+                    if (focusColumn <= 0) {
                         focusColumn = 0;
-                        if (itemIndex < ((PathList) this.groups.get(categoryIndex)).paths.size() - 1) {
+                        if (itemIndex < this.groups.get(categoryIndex).paths.size() - 1) {
                             itemIndex++;
                             this.itemAdapter.notifyItemChanged(itemIndex - 1);
                             this.itemAdapter.notifyItemChanged(itemIndex);
                             this.itemListView.scrollToItem(itemIndex);
                         }
-                    } else if (focus == 1 && categoryIndex < this.groups.size() - 1) {
+                    } else if (focusColumn == 1 && categoryIndex < this.groups.size() - 1) {
                         categoryIndex++;
                         loadItems();
                         this.categoryAdapter.notifyItemChanged(categoryIndex - 1);
@@ -293,27 +289,25 @@ public class PlayerMenu {
                     }
                     break;
                 }
-                case 21: {
-                    int focus = focusColumn;
-                    if (focus == 1) {
-                        focusColumn = focus - 1;
+                case KeyEvent.KEYCODE_DPAD_LEFT: {
+                    if (focusColumn == 1) {
+                        focusColumn = 0;
                         itemIndex = 0;
                         this.categoryAdapter.notifyItemChanged(categoryIndex);
                         this.itemAdapter.notifyItemChanged(itemIndex);
                     }
                     break;
                 }
-                case 22: {
-                    int focus = focusColumn;
-                    if (focus <= 0) {
-                        focusColumn = focus + 1;
+                case KeyEvent.KEYCODE_DPAD_RIGHT: {
+                    if (focusColumn <= 0) {
+                        focusColumn++;
                         this.categoryAdapter.notifyItemChanged(categoryIndex);
                         this.itemAdapter.notifyItemChanged(itemIndex);
                     }
                     break;
                 }
-                case 23:
-                case 66:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
                     if (focusColumn == 0) {
                         selectedByClick = false;
                         applySelection();
@@ -329,9 +323,9 @@ public class PlayerMenu {
 
     public void loadItems() {
         try {
-            ChannelGroupLoader groupList = this.groups = ChannelGroupLoader.create(this.channelList.getCurrentSource().groupData);
-            ChannelAdapter adapter = this.itemAdapter = new ChannelAdapter(this.context, groupList.get(categoryIndex));
-            this.itemListView.setAdapter(adapter);
+            this.groups = ChannelGroupLoader.create(this.channelList.getCurrentSource().groupData);
+            this.itemAdapter = new ChannelAdapter(this.context, this.groups.get(categoryIndex));
+            this.itemListView.setAdapter(this.itemAdapter);
             this.itemAdapter.listener = new ChannelSelectListener(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,8 +351,8 @@ public class PlayerMenu {
     }
 
     public final void applySelection() {
-        String item = ((PathList) this.groups.get(categoryIndex)).paths.get(itemIndex);
-        String title = ((PathList) this.groups.get(categoryIndex)).name;
+        String item = this.groups.get(categoryIndex).paths.get(itemIndex);
+        String title = this.groups.get(categoryIndex).name;
         int option;
         switch (title.hashCode()) {
             case 67316076:
@@ -398,34 +392,29 @@ public class PlayerMenu {
                 option = -1;
                 break;
         }
-        String str;
+        String message;
         switch (option) {
             case 0: {
-                PlayerCallback playerCallback = this.callback;
-                if (playerCallback != null) {
-                    int index = itemIndex;
-                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
-                    ChannelList.sourceIndex = index;
+                if (this.callback != null) {
+                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) this.callback;
+                    ChannelList.sourceIndex = itemIndex;
                     PlayerActivity.onIndexSelected(menuCallback.activity);
                 }
                 break;
             }
             case 1: {
                 MySettings.get().saveScreenScale(itemIndex);
-                PlayerCallback playerCallback = this.callback;
-                if (playerCallback != null) {
-                    int scale = itemIndex;
-                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
-                    menuCallback.activity.videoView.setScreenScale(scale);
-                    menuCallback.activity.videoPlayer.setScreenScale(scale);
+                if (this.callback != null) {
+                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) this.callback;
+                    menuCallback.activity.videoView.setScreenScale(itemIndex);
+                    menuCallback.activity.videoPlayer.setScreenScale(itemIndex);
                 }
                 break;
             }
             case 2: {
                 MySettings.get().saveMediaCodec(itemIndex);
-                PlayerCallback playerCallback = this.callback;
-                if (playerCallback != null) {
-                    PlayerActivity activity = ((PlayerActivity.MenuCallback) playerCallback).activity;
+                if (this.callback != null) {
+                    PlayerActivity activity = ((PlayerActivity.MenuCallback) this.callback).activity;
                     activity.videoView.codecChanged = true;
                     activity.replay();
                 }
@@ -440,9 +429,8 @@ public class PlayerMenu {
                     suffix = decodeText("").intern();
                 }
                 AppUtils.showToast(item + suffix);
-                PlayerCallback playerCallback = this.callback;
-                if (playerCallback != null) {
-                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
+                if (this.callback != null) {
+                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) this.callback;
                     PlayerActivity.channels = new ChannelList(menuCallback.activity.channelSource);
                     menuCallback.activity.refreshChannels();
                 }
@@ -458,17 +446,15 @@ public class PlayerMenu {
                 MySettings.get().saveProvince(item);
                 break;
             case 7: {
-                PlayerCallback playerCallback = this.callback;
-                if (playerCallback != null) {
-                    int index = itemIndex;
-                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) playerCallback;
-                    if (index == 0) {
+                if (this.callback != null) {
+                    PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) this.callback;
+                    if (itemIndex == 0) {
                         PlayerActivity.chooseFirstAction(menuCallback.activity);
-                    } else if (index == 1) {
+                    } else if (itemIndex == 1) {
                         PlayerActivity.chooseSecondAction(menuCallback.activity);
-                    } else if (index == 2) {
+                    } else if (itemIndex == 2) {
                         PlayerActivity.chooseThirdAction(menuCallback.activity);
-                    } else if (index == 3) {
+                    } else if (itemIndex == 3) {
                         PlayerActivity.chooseFourthAction(menuCallback.activity);
                     }
                 }
@@ -476,56 +462,56 @@ public class PlayerMenu {
             }
             case 8:
                 MySettings.get().saveSelectedValue(optionValues.get(itemIndex));
-                str = decodeText("").intern();
-                AppUtils.showToast(str);
+                message = decodeText("").intern();
+                AppUtils.showToast(message);
                 break;
             case 9:
                 if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowTime();
-                    str = MySettings.get().isShowTime() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isShowTime() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowNetSpeed();
-                    str = MySettings.get().isShowNetSpeed() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isShowNetSpeed() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleEyeProtectMode();
-                    str = MySettings.get().isEyeProtectMode() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isEyeProtectMode() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleHideChannelNum();
-                    str = MySettings.get().isChannelNumHide() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isChannelNumHide() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShiJiListStyle();
-                    str = MySettings.get().isShiJiListStyle() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isShiJiListStyle() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowEpgList();
-                    str = MySettings.get().isShowEpgList() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isShowEpgList() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     if (Drawable.createFromPath(this.context.getFilesDir() + decodeText("").intern()) != null) {
                         throw new NullPointerException();
                     }
-                    PopupWindow popupWindow = new PopupWindow(this.infoView, -1, -1);
+                    PopupWindow popupWindow = new PopupWindow(this.infoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     popupWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(191, 0, 0, 0)));
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.update();
-                    popupWindow.showAtLocation(this.rootView, 8388611, 0, 0);
+                    popupWindow.showAtLocation(this.rootView, Gravity.START, 0, 0);
                     this.menuWindow.dismiss();
                 } else if (item.equals(decodeText("").intern())) {
                     if (this.selectedByClick) {
                         PlayerActivity.handleClickedOption(((PlayerActivity.MenuCallback) this.callback).activity);
                     }
                 } else if (item.equals(decodeText("").intern())) {
-                    this.qrWindow = new PopupWindow(this.qrView, ScreenConfig.screenSize.x / 2, -2);
+                    this.qrWindow = new PopupWindow(this.qrView, ScreenConfig.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.qrWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
                     this.qrWindow.setFocusable(true);
                     this.qrWindow.setOutsideTouchable(true);
                     this.qrWindow.update();
-                    this.qrWindow.showAtLocation(this.rootView, 17, 0, 0);
+                    this.qrWindow.showAtLocation(this.rootView, Gravity.CENTER, 0, 0);
                     this.menuWindow.dismiss();
                     this.qrButton.requestFocus();
                 }
@@ -533,56 +519,54 @@ public class PlayerMenu {
             case 10:
                 if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleExitStyle();
-                    str = MySettings.get().isQuickExitStyle() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isQuickExitStyle() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleUseP2p();
                     if (MySettings.get().isUseP2P()) {
-                        PlayerCallback playerCallback = this.callback;
-                        if (playerCallback != null) {
-                            PlayerActivity.startP2p(((PlayerActivity.MenuCallback) playerCallback).activity);
+                        if (this.callback != null) {
+                            PlayerActivity.startP2p(((PlayerActivity.MenuCallback) this.callback).activity);
                         }
-                        str = decodeText("").intern();
+                        message = decodeText("").intern();
                     } else {
-                        str = decodeText("").intern();
+                        message = decodeText("").intern();
                     }
-                    AppUtils.showToast(str);
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleUseWebDiy();
                     if (MySettings.get().isUseWebDiy()) {
-                        PlayerCallback playerCallback = this.callback;
-                        if (playerCallback != null) {
-                            PlayerActivity.startWebDiy(((PlayerActivity.MenuCallback) playerCallback).activity);
+                        if (this.callback != null) {
+                            PlayerActivity.startWebDiy(((PlayerActivity.MenuCallback) this.callback).activity);
                         }
-                        str = decodeText("").intern();
+                        message = decodeText("").intern();
                     } else {
-                        str = decodeText("").intern();
+                        message = decodeText("").intern();
                     }
-                    AppUtils.showToast(str);
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleRememberPlay();
-                    str = MySettings.get().isRememberPlay() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isRememberPlay() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleRememberURLIndex();
-                    str = MySettings.get().isRememberURLIndex() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isRememberURLIndex() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleSwitchChannelInAll();
-                    str = MySettings.get().isSwitchChannelInAll() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isSwitchChannelInAll() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleStartAtPowerOn();
-                    str = MySettings.get().isStartAtPowerOn() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isStartAtPowerOn() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleSwitchStyle();
-                    str = MySettings.get().isReverseSwitchStyle() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isReverseSwitchStyle() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     MySettings.get().toggleShowSeekBack();
-                    str = MySettings.get().isShowSeekBack() ? decodeText("").intern() : decodeText("").intern();
-                    AppUtils.showToast(str);
+                    message = MySettings.get().isShowSeekBack() ? decodeText("").intern() : decodeText("").intern();
+                    AppUtils.showToast(message);
                 } else if (item.equals(decodeText("").intern())) {
                     EditText editText = new EditText(this.context);
                     editText.setSingleLine();
@@ -602,21 +586,15 @@ public class PlayerMenu {
     }
 
     public void show() {
-        PopupWindow window = this.menuWindow;
-        View anchor;
-        if (window != null) {
-            anchor = this.rootView;
-        } else {
-            this.menuWindow = new PopupWindow(this.menuView, -2, -1);
-            this.menuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        if (this.menuWindow == null) {
+            this.menuWindow = new PopupWindow(this.menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.menuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.menuWindow.setFocusable(true);
             this.menuWindow.setOutsideTouchable(true);
             this.menuWindow.update();
             this.menuWindow.setOnDismissListener(new DismissListener(this));
-            window = this.menuWindow;
-            anchor = this.rootView;
         }
-        window.showAtLocation(anchor, 8388613, 0, 0);
+        this.menuWindow.showAtLocation(this.rootView, Gravity.END, 0, 0);
         if (this.categoryFirst) {
             focusColumn = 1;
         } else {

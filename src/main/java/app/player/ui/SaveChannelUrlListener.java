@@ -20,7 +20,7 @@ public class SaveChannelUrlListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.settings.saveChannelUrl(input.getText().toString());
-		activity.handler.sendEmptyMessage(1003);
+		activity.handler.sendEmptyMessage(PlayerActivity.RELOAD);
 		AppUtils.showToast(decodeString("").intern());
 	}
 	

@@ -49,18 +49,16 @@ public class TouchDragListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP: 
 			if (!move){
-				final PlayerActivity playerActivity = activity;
-				final GVideoPlayer floatingPlayer = player;
-				playerActivity.floatingWindowShown = false;
-				playerActivity.windowManager.removeView(floatingPlayer);		
-				floatingPlayer.stopPlayback();
-				floatingPlayer.release();
+				activity.floatingWindowShown = false;
+				activity.windowManager.removeView(player);		
+				player.stopPlayback();
+				player.release();
 				
-				if (null != playerActivity.videoPlayer.mediaPlayer) {
-					playerActivity.videoPlayer.mediaPlayer.start();
+				if (null != activity.videoPlayer.mediaPlayer) {
+					activity.videoPlayer.mediaPlayer.start();
 				}
 				
-				ActivityManager am = (ActivityManager) playerActivity.getSystemService(decodeString("").intern());
+				ActivityManager am = (ActivityManager) activity.getSystemService(decodeString("").intern());
 				List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(Integer.MAX_VALUE);
 
 				for (int i = 0; i < taskList.size(); i++) {

@@ -112,26 +112,25 @@ public class Channel implements SessionItem {
 	}
 
 	public String getNextTitle(){
-		String url = decodeString("").intern();
+		String fallback = decodeString("").intern();
 		if (days.size() < 7){
-			return url;
+			return fallback;
 		}		
 		SlotList s = days.get(6);
 		int i = s.getCurrentIndex();
 		if (i == -1){
-			return url;
+			return fallback;
 		}
 		i++;
 		if (i >= s.size()){
-			return url;
+			return fallback;
 		}
 		return s.get(i).title;
 	}
 
 	public Channel() {
 		days.clear();
-		SlotList a = new SlotList();
-		days.add(a);
+		days.add(new SlotList());
 	}
 	
 	public Channel(JSONObject json) {
@@ -166,15 +165,15 @@ public class Channel implements SessionItem {
 		days.clear();
 		//初始时添加一个最小节目单
 		TimeSlot slot = new TimeSlot(decodeString("").intern(), decodeString("").intern(), decodeString("").intern());
-		List<TimeSlot> l = new SlotList();
+		SlotList l = new SlotList();
 		l.add(slot);		
-		days.add((SlotList) l);
-		days.add((SlotList) l);
-		days.add((SlotList) l);
-		days.add((SlotList) l);
-		days.add((SlotList) l);
-		days.add((SlotList) l);
-		days.add((SlotList) l);
+		days.add(l);
+		days.add(l);
+		days.add(l);
+		days.add(l);
+		days.add(l);
+		days.add(l);
+		days.add(l);
 	}	
 
 	public JSONObject toJson() {

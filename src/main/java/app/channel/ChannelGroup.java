@@ -41,8 +41,7 @@ public class ChannelGroup {
 					channel.favorite = true;
 				}
 			} else {
-				Channel v = channels.get(existIndex);
-				v.urls.addAll(channel.urls);
+				channels.get(existIndex).urls.addAll(channel.urls);
 			}
 		}
 	}

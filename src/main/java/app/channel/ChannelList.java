@@ -122,12 +122,12 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                 this.add(g);
                 categoryNames.add(g.name);
             } else if (line.contains(v)) {
-                String li = line.split(v)[0].trim();
+                String channelId = line.split(v)[0].trim();
                 int point = line.indexOf(v);
                 int matchcn = -1;
                 int potentialCount = this.get(this.size() - 1).channels.size();
                 for (int ircount = 0; ircount < potentialCount; ircount++) {
-                    if (this.get(this.size() - 1).channels.get(ircount).id.equals(li)) {
+                    if (this.get(this.size() - 1).channels.get(ircount).id.equals(channelId)) {
                         matchcn = ircount;
                         break;
                     }
@@ -163,7 +163,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     Channel c = new Channel();
 
                     c.name = idmax + "";
-                    c.id = li;
+                    c.id = channelId;
 
                     String val = line.substring(point + 1);
 
@@ -268,62 +268,62 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         try (FileReader fr = new FileReader(f);
                              BufferedReader br = new BufferedReader(fr)) {
                             String line;
-                            ArrayList<String> idxes = new ArrayList<>();
-                            ArrayList<ArrayList<String>> ulr = new ArrayList<>();
-                            ArrayList<ArrayList<String>> als = new ArrayList<>();
+                            ArrayList<String> channelIds = new ArrayList<>();
+                            ArrayList<ArrayList<String>> urlLists = new ArrayList<>();
+                            ArrayList<ArrayList<String>> aliasLists = new ArrayList<>();
                             while ((line = br.readLine()) != null) {
                                 if (line.contains(v)) {
                                     if(line.contains(xorDecode("").intern())) continue;
                                     int point = line.indexOf(v);
-                                    String li = line.substring(0, point).trim();
+                                    String channelId = line.substring(0, point).trim();
                                     String val = line.substring(line.indexOf(v)+1);
                                     ArrayList<String> urls = new ArrayList<>();
-                                    ArrayList<String> alis = new ArrayList<>();
+                                    ArrayList<String> aliases = new ArrayList<>();
 
                                     if(val.contains(pipe)) {
                                         for (String value : val.split(pipe)) {
                                             if(value.contains(eq)){
                                                 String alias = value.substring(value.indexOf(eq) + 1);
-                                                alis.add(alias);
+                                                aliases.add(alias);
                                                 value=value.substring(0, value.indexOf(eq));
 
                                             }else {
-                                                alis.add("");
+                                                aliases.add("");
                                             }
                                             urls.add(value);
                                         }
                                     }else{
                                         if(val.contains(eq)){
                                             String alias = val.substring(val.indexOf(eq) + 1);
-                                            alis.add(alias);
+                                            aliases.add(alias);
                                             val=val.substring(0, val.indexOf(eq));
 
                                         }else {
-                                            alis.add("");
+                                            aliases.add("");
                                         }
                                         urls.add(val);
                                     }
 
-                                    if(!idxes.contains(li)) {
-                                        idxes.add(li);
-                                        ulr.add(urls);
-                                        als.add(alis);
+                                    if(!channelIds.contains(channelId)) {
+                                        channelIds.add(channelId);
+                                        urlLists.add(urls);
+                                        aliasLists.add(aliases);
                                     }else{
-                                        int theidx = idxes.indexOf(li);
-                                        ulr.get(theidx).addAll(urls);
-                                        als.get(theidx).addAll(alis);
+                                        int theidx = channelIds.indexOf(channelId);
+                                        urlLists.get(theidx).addAll(urls);
+                                        aliasLists.get(theidx).addAll(aliases);
                                     }
                                 }
 
 
                             }
-                            for (int i = 0; i < idxes.size(); i++) {
+                            for (int i = 0; i < channelIds.size(); i++) {
                                 Channel c = new Channel();
                                 c.groupName = g.name;
                                 c.name = idmax + "";
-                                c.id = idxes.get(i);
-                                c.urls = ulr.get(i);
-                                c.aliases = als.get(i);
+                                c.id = channelIds.get(i);
+                                c.urls = urlLists.get(i);
+                                c.aliases = aliasLists.get(i);
 
                                 if (MySettings.get().isChannelFavored(c)) {
 

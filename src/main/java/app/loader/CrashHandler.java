@@ -74,8 +74,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }catch (Exception e1){
             e1.printStackTrace();
         }
-        String mString = buildFields.toString();
-        info.put("".intern(), mString);
+        info.put("".intern(), buildFields.toString());
 
         String path = "".intern();
         for(Iterator<Map.Entry<String, String>> it = info.entrySet().iterator(); it.hasNext();) {

@@ -66,7 +66,7 @@ public class NetUtils {
 
     public static String getDateDaysAgo(int daysAgo) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("".intern());
-        Long now = System.currentTimeMillis() - ((6 - daysAgo) * 86400000L);
+        long now = System.currentTimeMillis() - ((6 - daysAgo) * 86400000L);
         return simpleDateFormat.format(now);
     }
 
@@ -197,7 +197,7 @@ public class NetUtils {
 
     public static String getDateAfterDays(int afterDays) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("".intern());
-        Long now = System.currentTimeMillis() + (afterDays * 86400000L);
+        long now = System.currentTimeMillis() + (afterDays * 86400000L);
         return simpleDateFormat.format(now);
     }
 

@@ -476,8 +476,7 @@ public class SearchClient {
             // Reload the slots from six days back to two days ahead.
             for (int i = -6; i < 3; i++) {
                 date = NetUtils.getDateAfterDays(i);
-                SlotList l = search(channel.id, date);
-                channel.days.add(l);
+                channel.days.add(search(channel.id, date));
             }
 
             if (listener != null) {

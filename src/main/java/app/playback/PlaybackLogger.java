@@ -62,9 +62,7 @@ public class PlaybackLogger implements Runnable {
 
     @Override
     public void run() {
-        PlaybackHost.PlaybackState state = host.playbackState;
-        String tag = this.tag;
-        PlayerSession.SessionInfo sessionInfo = ((PlayerSession) state).sessionInfo;
+        PlayerSession.SessionInfo sessionInfo = ((PlayerSession) host.playbackState).sessionInfo;
         if (sessionInfo != null) {
             SessionItem item = (SessionItem) sessionInfo;
             String message = StringBuilders.of(xorDecode("").intern())

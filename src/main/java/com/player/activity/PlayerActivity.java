@@ -84,8 +84,8 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
         FrameLayout frame = new FrameLayout(this);
         videoView = new IjkVideoView(this);
         videoPlayer = new GVideoPlayer(this);
-        frame.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(videoPlayer, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frame.addView(videoPlayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(frame);
         videoView.setScreenScale(settings.getScreenScale());
         videoPlayer.setScreenScale(settings.getScreenScale());
@@ -217,7 +217,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
         activeView().pause();
         GVideoPlayer floating = new GVideoPlayer(this);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(ScreenConfig.screenSize.x / 3,
-                ScreenConfig.screenSize.y / 3, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                ScreenConfig.screenSize.y / 3, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         floating.setOnTouchListener(new TouchDragListener(this, params, floating));

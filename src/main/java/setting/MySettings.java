@@ -58,13 +58,13 @@ public class MySettings {
     public void saveChannelUrl(String url) { put("channelUrl", url); }
     // the EPG source
     public String getHostUrl() { return getString("hostUrl"); }
-    public void saveSource(String url) { put("hostUrl", url); }
+    public void saveHostUrl(String url) { put("hostUrl", url); }
     public String getSplashPng() { return getString("splashPng"); }
     public void saveSplashPng(String url) { put("splashPng", url); }
     public String getUserAgent() { return getString("userAgent"); }
     public void saveUserAgent(String agent) { put("userAgent", agent); }
     public String getSortOption() { return getString("sortOption"); }
-    public void saveSelectedValue(String value) { put("sortOption", value); }
+    public void saveSortOption(String value) { put("sortOption", value); }
     public String getProvince() { return getString("province"); }
     public void saveProvince(String province) { put("province", province); }
 

@@ -34,7 +34,7 @@ public class SearchClientTest {
         });
         server.start();
         try {
-            MySettings.get().saveSource("http://127.0.0.1:" + server.getAddress().getPort() + "/epg?ch=");
+            MySettings.get().saveHostUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/epg?ch=");
             Channel channel = Lists.group("news", "1").channels.get(0);
             SlotList before = channel.days.get(0);
             SearchClient client = new SearchClient();

@@ -449,19 +449,19 @@ public class PlayerMenu {
                 if (this.callback != null) {
                     PlayerActivity.MenuCallback menuCallback = (PlayerActivity.MenuCallback) this.callback;
                     if (itemIndex == 0) {
-                        PlayerActivity.chooseFirstAction(menuCallback.activity);
+                        PlayerActivity.editChannelUrl(menuCallback.activity);
                     } else if (itemIndex == 1) {
-                        PlayerActivity.chooseSecondAction(menuCallback.activity);
+                        PlayerActivity.editHostUrl(menuCallback.activity);
                     } else if (itemIndex == 2) {
-                        PlayerActivity.chooseThirdAction(menuCallback.activity);
+                        PlayerActivity.editSplashPng(menuCallback.activity);
                     } else if (itemIndex == 3) {
-                        PlayerActivity.chooseFourthAction(menuCallback.activity);
+                        PlayerActivity.editUserAgent(menuCallback.activity);
                     }
                 }
                 break;
             }
             case 8:
-                MySettings.get().saveSelectedValue(optionValues.get(itemIndex));
+                MySettings.get().saveSortOption(optionValues.get(itemIndex));
                 message = decodeText("").intern();
                 AppUtils.showToast(message);
                 break;
@@ -503,7 +503,7 @@ public class PlayerMenu {
                     this.menuWindow.dismiss();
                 } else if (item.equals(decodeText("").intern())) {
                     if (this.selectedByClick) {
-                        PlayerActivity.handleClickedOption(((PlayerActivity.MenuCallback) this.callback).activity);
+                        PlayerActivity.openFloatingPlayer(((PlayerActivity.MenuCallback) this.callback).activity);
                     }
                 } else if (item.equals(decodeText("").intern())) {
                     this.qrWindow = new PopupWindow(this.qrView, ScreenConfig.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,7 +19,7 @@ public class SaveSourceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.settings.saveSource(input.getText().toString());
+		activity.settings.saveHostUrl(input.getText().toString());
 		AppUtils.showToast(decodeString("").intern());			
 	}
 	

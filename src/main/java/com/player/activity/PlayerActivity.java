@@ -238,22 +238,22 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
         activity.replay();
     }
 
-    public static void chooseFirstAction(PlayerActivity activity) {
+    public static void editChannelUrl(PlayerActivity activity) {
         EditText input = input(activity, activity.settings.getChannelUrl());
         ask(activity, input, new SaveChannelUrlListener(activity, input));
     }
 
-    public static void chooseSecondAction(PlayerActivity activity) {
+    public static void editHostUrl(PlayerActivity activity) {
         EditText input = input(activity, activity.settings.getHostUrl());
         ask(activity, input, new SaveSourceListener(activity, input));
     }
 
-    public static void chooseThirdAction(PlayerActivity activity) {
+    public static void editSplashPng(PlayerActivity activity) {
         EditText input = input(activity, activity.settings.getSplashPng());
         ask(activity, input, new SaveSplashListener(activity, input));
     }
 
-    public static void chooseFourthAction(PlayerActivity activity) {
+    public static void editUserAgent(PlayerActivity activity) {
         EditText input = input(activity, activity.settings.getUserAgent());
         ask(activity, input, new SaveUserAgentListener(activity, input));
     }
@@ -270,7 +270,7 @@ public class PlayerActivity extends AppCompatActivity implements Handler.Callbac
                 .setNegativeButton(android.R.string.cancel, app.player.overlay.DialogCancelListener.INSTANCE).show();
     }
 
-    public static void handleClickedOption(PlayerActivity activity) {
+    public static void openFloatingPlayer(PlayerActivity activity) {
         activity.hidePlayer();
     }
 

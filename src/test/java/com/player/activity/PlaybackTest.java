@@ -90,7 +90,7 @@ public class PlaybackTest {
     @Test
     public void theFloatingPlayerDragsAndATapReturns() throws Exception {
         PlayerActivity a = start();
-        PlayerActivity.handleClickedOption(a); // the default decoder plays in videoView
+        PlayerActivity.openFloatingPlayer(a); // the default decoder plays in videoView
         assertFalse(a.videoView.isPlaying());
         assertTrue(a.floatingWindowShown);
         ShadowWindowManagerImpl windows = Shadow.extract(a.windowManager);
@@ -111,7 +111,7 @@ public class PlaybackTest {
         a.settings.saveMediaCodec(1);
         a.replay();
         ShadowLooper.idleMainLooper();
-        PlayerActivity.handleClickedOption(a);
+        PlayerActivity.openFloatingPlayer(a);
         assertFalse(a.videoPlayer.isVideoPlaying());
         GVideoPlayer second = (GVideoPlayer) windows.getViews().get(windows.getViews().size() - 1);
         touch(second, MotionEvent.ACTION_DOWN, 0);

@@ -69,15 +69,15 @@ public class SettingsTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        PlayerActivity.chooseFourthAction(activity);
+        PlayerActivity.editUserAgent(activity);
         save("agent/1");
-        PlayerActivity.chooseSecondAction(activity);
+        PlayerActivity.editHostUrl(activity);
         save(url + "/epg");
-        PlayerActivity.chooseThirdAction(activity);
+        PlayerActivity.editSplashPng(activity);
         save(url + "/splash.png");
         // fetched by SplashUpdater.task, then NetUtils.downloadSplash's hidden file name ends it
         assertTrue(asked.poll(5, TimeUnit.SECONDS).startsWith("/splash.png "));
-        PlayerActivity.chooseFirstAction(activity);
+        PlayerActivity.editChannelUrl(activity);
         save(url + "/list.txt");
         // message 1003 reloads: the loader fetches the new address with the saved agent
         assertEquals("/list.txt agent/1", asked.poll(5, TimeUnit.SECONDS));

@@ -8,14 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.player.overlay.ProgressListener;
-import app.widget.seek.SeekChangeListener;
 
 public class IndicatorSeekBar extends View {
     private long min;
     private long max = 100;
     private long progress;
     private long buffered;
-    private SeekChangeListener listener;
+    private OnSeekChangeListener listener;
     private ProgressListener progressListener;
 
     public IndicatorSeekBar(Context context) {
@@ -52,7 +51,7 @@ public class IndicatorSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSeekChangeListener(SeekChangeListener listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 

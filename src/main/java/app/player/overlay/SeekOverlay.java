@@ -20,12 +20,12 @@ import com.player.views.GVideoPlayer;
 import com.player.views.media.IjkVideoView;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.IndicatorStayLayout;
+import com.warkiz.widget.OnSeekChangeListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.channel.ChannelList;
-import app.widget.seek.SeekChangeListener;
 
 public class SeekOverlay {
 
@@ -292,7 +292,7 @@ public class SeekOverlay {
         seekBar.setMax(ChannelList.shiftEnd);
         seekBar.setProgress(ChannelList.shiftPosition);
         titleText.setText(ChannelList.programTitle);
-        seekBar.setOnSeekChangeListener(new SeekChangeListener() {
+        seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 
             private static String decodeListenerText(String str) {
                 StringBuilder sb = new StringBuilder();

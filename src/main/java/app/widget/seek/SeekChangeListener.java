@@ -1,4 +1,0 @@
-package app.widget.seek;
-
-public interface SeekChangeListener {
-}

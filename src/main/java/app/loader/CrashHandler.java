@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import app.channel.ChannelList;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;

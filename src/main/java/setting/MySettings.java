@@ -83,7 +83,6 @@ public class MySettings {
 
     // 1 category, 2 channel, 3 day, 4 slot of the booked programme
     public int getAppointment(int part) { return prefs.getInt("appointment" + part, -1); }
-    public long getAppointTs() { return prefs.getLong("appointTs", 0L); }
 
     public void saveAppointment(int category, int channel, int day, int slot, long ts) {
         prefs.edit().putInt("appointment1", category).putInt("appointment2", channel).putInt("appointment3", day)

@@ -140,7 +140,7 @@ public class NetUtils {
             while (!inflater.finished()) {
 
                 int count = inflater.inflate(buffer);
-                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                if (count == 0 && !inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
                     throw new DataFormatException("incomplete data");
                 }
                 output.write(buffer, 0, count);

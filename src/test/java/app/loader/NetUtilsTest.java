@@ -41,6 +41,7 @@ public class NetUtilsTest {
     public void inflateEndsOnDataThatStopsShort() throws Exception {
         byte[] packed = NetUtils.deflate("channel list".getBytes());
         assertEquals("channel list", new String(NetUtils.inflate(packed)));
+        assertEquals(0, NetUtils.inflate(NetUtils.deflate(new byte[0])).length);
         // on its own thread, so that a loop that never ends fails the test instead of hanging it
         FutureTask<byte[]> cut = new FutureTask<>(() -> NetUtils.inflate(Arrays.copyOf(packed, packed.length - 4)));
         Thread thread = new Thread(cut);
